@@ -1,0 +1,22 @@
+package com.calvatia.vangoconductor.designerscripts;
+
+import android.view.View;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.LayoutBuilder;
+import anywheresoftware.b4a.keywords.LayoutValues;
+
+import java.util.Map;
+
+public class LS_pclvseekbar {
+
+    public static void LS_general(BA ba, View parent, LayoutValues _lv, Map tag, Map<String, LayoutBuilder.ViewWrapperAndAnchor> props,
+            int Width, int Height, float Scale) throws Exception {
+        LayoutBuilder.setScaleRate(0.3);
+		// Scales every view before lblHint is centred, so the centring uses lblHint's scaled
+		// height.
+		LayoutBuilder.scaleAll(props);
+		//lblHint.Top = (100%y).CenterY - lblHint.Height / 2
+		props.get("lblhint").vw.setTop((int)(0 + Height*0.5-props.get("lblhint").vw.getHeight()/2));
+	}
+}
