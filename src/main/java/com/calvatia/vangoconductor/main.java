@@ -470,6 +470,8 @@ _map = new Map();
 _map = _mapjson.NextObject();
 _listalatbogota = (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List)(_map.Get((Object)("Latitud"))));
 _listalngbogota = (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List)(_map.Get((Object)("Longitud"))));
+if (_firsttime) { 
+_aqui_adelante();};
 return "";
 }
 public static String  _activity_finish() throws Exception{

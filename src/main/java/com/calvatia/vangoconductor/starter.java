@@ -402,7 +402,7 @@ _g.Initialize(anywheresoftware.b4a.keywords.Common.createMap((Object[])(new Obje
 anywheresoftware.b4a.keywords.Common.LogImpl("261538314","tcp://"+_servermqtt+":"+_portmqtt,0);
 _mqtt.Initialize(processBA,"mqtt","tcp://"+_servermqtt+":"+_portmqtt,_g.ToString());
 _connectoptions = new MqttAsyncClientWrapper.MqttConnectOptionsWrapper();
-_connectoptions.Initialize("MQTT_USER","MQTT_PASSWORD");
+_connectoptions.Initialize(_usermqtt,_passmqtt);
 _connectoptions.SetLastWill("Conductor/desconectado",_serializator.ConvertObjectToBytes("Desconectado "),(int) (1),anywheresoftware.b4a.keywords.Common.True);
 _mqtt.Connect2(_connectoptions.getObject());
  } 
@@ -524,7 +524,7 @@ _j = new JSONParser.JSONGenerator();
 DateTime.setDateFormat("yyyy-MM-dd");
 _strdate = ""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("date",DateTime.getNow());
 // Speed is reported in m/s; converted to km/h
-_rawspeed = (int) (_flp.GetLastKnownLocation().getSpeed());
+_rawspeed = _flp.GetLastKnownLocation().getSpeed();
 _speed = (int)(Double.parseDouble(anywheresoftware.b4a.keywords.Common.NumberFormat(_rawspeed*3.6,(int) (0),(int) (0))));
 _j.Initialize(anywheresoftware.b4a.keywords.Common.createMap((Object[])(new Object[]{(Object)("Lat"),(Object)(_flp.GetLastKnownLocation().getLatitude()),(Object)("Lng"),(Object)(_flp.GetLastKnownLocation().getLongitude()),(Object)("Speed"),(Object)(_speed),(Object)("Conductor"),(Object)(main._nombreconductor),(Object)("Apellido"),(Object)(main._nombreconductor),(Object)("Cedula"),(Object)(main._numbercedulaconductor),(Object)("TipoVehiculo"),(Object)(main._tipovehiculo),(Object)("Placa"),(Object)(main._placa_conductor),(Object)("Marca"),(Object)(main._marca)})));
 _payload = _j.ToString();

@@ -1,0 +1,26 @@
+// Stand-in for the B4A runtime's ActivityWrapper: the activity's panel (ba.vg).
+package anywheresoftware.b4a.objects;
+
+import android.view.View;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.BALayout;
+import anywheresoftware.b4a.keywords.LayoutBuilder;
+import anywheresoftware.b4a.keywords.LayoutValues;
+
+public class ActivityWrapper extends ViewWrapper<BALayout> {
+    public ActivityWrapper(BA ba, String eventName) {
+        setObject(ba.vg);
+    }
+
+    public void reinitializeForShell(BA ba, String eventName) {
+    }
+
+    public LayoutValues LoadLayout(String layoutFile, BA ba) throws Exception {
+        return LayoutBuilder.LoadLayout(layoutFile, ba, getObject());
+    }
+
+    public void AddView(View view, int left, int top, int width, int height) {
+        PanelWrapper.addView(getObject(), view, left, top, width, height);
+    }
+}

@@ -1,0 +1,425 @@
+// Stand-in for the B4A XUI library's B4XView (a wrapper over any view) with XUI, B4XBitmap and B4XFont.
+package anywheresoftware.b4a.objects;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.Msgbox;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.keywords.LayoutBuilder;
+import anywheresoftware.b4a.keywords.LayoutValues;
+import anywheresoftware.b4a.objects.collections.List;
+import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
+
+import java.io.IOException;
+
+public class B4XViewWrapper extends AbsObjectWrapper<Object> {
+    private View view() {
+        return (View) getObject();
+    }
+
+    private ConcreteViewWrapper vw() {
+        ConcreteViewWrapper c = new ConcreteViewWrapper();
+        c.setObject(view());
+        return c;
+    }
+
+    private TextView tv() {
+        return (TextView) getObject();
+    }
+
+    private static B4XViewWrapper wrap(Object o) {
+        B4XViewWrapper w = new B4XViewWrapper();
+        w.setObject(o);
+        return w;
+    }
+
+    // ------------------------------------------------------------ place, size and state
+
+    public int getLeft() {
+        return vw().getLeft();
+    }
+
+    public void setLeft(int left) {
+        vw().setLeft(left);
+    }
+
+    public int getTop() {
+        return vw().getTop();
+    }
+
+    public void setTop(int top) {
+        vw().setTop(top);
+    }
+
+    public int getWidth() {
+        return vw().getWidth();
+    }
+
+    public void setWidth(int width) {
+        vw().setWidth(width);
+    }
+
+    public int getHeight() {
+        return vw().getHeight();
+    }
+
+    public void setHeight(int height) {
+        vw().setHeight(height);
+    }
+
+    public void SetLayoutAnimated(int duration, int left, int top, int width, int height) {
+        vw().SetLayoutAnimated(duration, left, top, width, height);
+    }
+
+    public boolean getVisible() {
+        return vw().getVisible();
+    }
+
+    public void setVisible(boolean visible) {
+        vw().setVisible(visible);
+    }
+
+    public void SetVisibleAnimated(int duration, boolean visible) {
+        vw().setVisible(visible);
+    }
+
+    public boolean getEnabled() {
+        return view().isEnabled();
+    }
+
+    public void setEnabled(boolean enabled) {
+        view().setEnabled(enabled);
+    }
+
+    public Object getTag() {
+        return view().getTag();
+    }
+
+    public void setTag(Object tag) {
+        view().setTag(tag);
+    }
+
+    public int getColor() {
+        return ViewWrapper.getColor(view());
+    }
+
+    public void setColor(int color) {
+        ViewWrapper.setColor(view(), color);
+    }
+
+    public void SetColorAnimated(int duration, int fromColor, int toColor) {
+        ViewWrapper.setColor(view(), toColor);
+    }
+
+    public void SetColorAndBorder(int color, int borderWidth, int borderColor, int cornerRadius) {
+        GradientDrawable g = new GradientDrawable();
+        g.setColor(color);
+        g.setStroke(borderWidth, borderColor);
+        g.setCornerRadius(cornerRadius);
+        view().setBackground(g);
+    }
+
+    public void BringToFront() {
+        view().bringToFront();
+    }
+
+    public void SendToBack() {
+        ViewWrapper.sendToBack(view());
+    }
+
+    public boolean RequestFocus() {
+        return view().requestFocus();
+    }
+
+    public void RemoveViewFromParent() {
+        vw().RemoveView();
+    }
+
+    // ------------------------------------------------------------ text
+
+    public String getText() {
+        return tv().getText().toString();
+    }
+
+    public void setText(CharSequence text) {
+        tv().setText(text);
+    }
+
+    public int getTextColor() {
+        return tv().getCurrentTextColor();
+    }
+
+    public void setTextColor(int color) {
+        tv().setTextColor(color);
+    }
+
+    public float getTextSize() {
+        return tv().getTextSize() / tv().getResources().getDisplayMetrics().scaledDensity;
+    }
+
+    public void setTextSize(float size) {
+        tv().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+    }
+
+    public B4XFont getFont() {
+        return new B4XFont(tv().getTypeface(), getTextSize());
+    }
+
+    public void setFont(B4XFont font) {
+        tv().setTypeface(font.typeface);
+        setTextSize(font.size);
+    }
+
+    /** vertical: TOP, CENTER, BOTTOM; horizontal: LEFT, CENTER, RIGHT. */
+    public void SetTextAlignment(String vertical, String horizontal) {
+        int v = vertical.equals("TOP") ? android.view.Gravity.TOP
+                : vertical.equals("BOTTOM") ? android.view.Gravity.BOTTOM : android.view.Gravity.CENTER_VERTICAL;
+        int h = horizontal.equals("LEFT") ? android.view.Gravity.LEFT
+                : horizontal.equals("RIGHT") ? android.view.Gravity.RIGHT : android.view.Gravity.CENTER_HORIZONTAL;
+        tv().setGravity(v | h);
+    }
+
+    // ------------------------------------------------------------ children
+
+    public B4XViewWrapper getParent() {
+        return wrap(view().getParent());
+    }
+
+    public B4XViewWrapper GetView(int index) {
+        return wrap(((ViewGroup) getObject()).getChildAt(index));
+    }
+
+    public int getNumberOfViews() {
+        return ((ViewGroup) getObject()).getChildCount();
+    }
+
+    public void AddView(View view, int left, int top, int width, int height) {
+        PanelWrapper.addView((ViewGroup) getObject(), view, left, top, width, height);
+    }
+
+    public void RemoveAllViews() {
+        ((ViewGroup) getObject()).removeAllViews();
+    }
+
+    public LayoutValues LoadLayout(String layoutFile, BA ba) throws Exception {
+        return LayoutBuilder.LoadLayout(layoutFile, ba, (ViewGroup) getObject());
+    }
+
+    /** Every view below this one, depth first. */
+    public BA.IterableList GetAllViewsRecursive() {
+        List l = new List();
+        l.Initialize();
+        addAll((ViewGroup) getObject(), l);
+        return l;
+    }
+
+    private static void addAll(ViewGroup g, List l) {
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View c = g.getChildAt(i);
+            l.Add(c);
+            if (c instanceof ViewGroup)
+                addAll((ViewGroup) c, l);
+        }
+    }
+
+    // ------------------------------------------------------------ bitmaps
+
+    public void SetBitmap(Bitmap bitmap) {
+        if (getObject() instanceof ImageView)
+            ((ImageView) getObject()).setImageBitmap(bitmap);
+        else
+            view().setBackground(new BitmapDrawable(view().getResources(), bitmap));
+    }
+
+    public B4XBitmapWrapper GetBitmap() {
+        Drawable d = getObject() instanceof ImageView ? ((ImageView) getObject()).getDrawable() : view().getBackground();
+        B4XBitmapWrapper b = new B4XBitmapWrapper();
+        if (d instanceof BitmapDrawable)
+            b.setObject(((BitmapDrawable) d).getBitmap());
+        return b;
+    }
+
+    public B4XBitmapWrapper Snapshot() {
+        View v = view();
+        Bitmap b = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        B4XBitmapWrapper w = new B4XBitmapWrapper();
+        w.setObject(b);
+        return w;
+    }
+
+    // ------------------------------------------------------------ nested types
+
+    public static class B4XBitmapWrapper extends AbsObjectWrapper<Bitmap> {
+        public int getWidth() {
+            return getObject().getWidth();
+        }
+
+        public int getHeight() {
+            return getObject().getHeight();
+        }
+
+        public B4XBitmapWrapper Crop(int left, int top, int width, int height) {
+            B4XBitmapWrapper b = new B4XBitmapWrapper();
+            b.setObject(Bitmap.createBitmap(getObject(), left, top, width, height));
+            return b;
+        }
+
+        public B4XBitmapWrapper Resize(int width, int height, boolean keepAspectRatio) {
+            if (keepAspectRatio) {
+                float r = Math.min((float) width / getWidth(), (float) height / getHeight());
+                width = Math.round(getWidth() * r);
+                height = Math.round(getHeight() * r);
+            }
+            B4XBitmapWrapper b = new B4XBitmapWrapper();
+            b.setObject(Bitmap.createScaledBitmap(getObject(), Math.max(1, width), Math.max(1, height), true));
+            return b;
+        }
+    }
+
+    public static class B4XFont {
+        public final Typeface typeface;
+        public final float size;
+
+        public B4XFont(Typeface typeface, float size) {
+            this.typeface = typeface;
+            this.size = size;
+        }
+
+        public Typeface ToNativeFont() {
+            return typeface;
+        }
+
+        public float getSize() {
+            return size;
+        }
+    }
+
+    public static class XUI {
+        public static final int DialogResponse_Positive = -1;
+        public static final int DialogResponse_Cancel = -3;
+        public static final int DialogResponse_Negative = -2;
+        public static final int Color_Transparent = 0;
+        public static final int Color_Black = 0xFF000000;
+        public static final int Color_White = 0xFFFFFFFF;
+        public static final int Color_Red = 0xFFFF0000;
+        public static final int Color_Green = 0xFF00FF00;
+        public static final int Color_Blue = 0xFF0000FF;
+        public static final int Color_Gray = 0xFF888888;
+        public static final int Color_LightGray = 0xFFCCCCCC;
+        public static final int Color_Yellow = 0xFFFFFF00;
+        // Icon fonts fall back to a typeface the machine has.
+        public static final Typeface FontAwesome = Typeface.create("FontAwesome", Typeface.NORMAL);
+        public static final Typeface MaterialIcons = Typeface.create("Material Icons", Typeface.NORMAL);
+
+        public static int Color_ARGB(int a, int r, int g, int b) {
+            return (a << 24) | (r << 16) | (g << 8) | b;
+        }
+
+        public static int Color_RGB(int r, int g, int b) {
+            return Color_ARGB(255, r, g, b);
+        }
+
+        public static int PaintOrColorToColor(Object color) {
+            return ((Number) color).intValue();
+        }
+
+        public float getScale() {
+            return Common.Density;
+        }
+
+        public boolean getIsB4A() {
+            return true;
+        }
+
+        public boolean getIsB4i() {
+            return false;
+        }
+
+        public boolean getIsB4J() {
+            return false;
+        }
+
+        public B4XViewWrapper CreatePanel(BA ba, String eventName) {
+            PanelWrapper p = new PanelWrapper();
+            p.Initialize(ba, eventName);
+            return wrap(p.getObject());
+        }
+
+        public B4XBitmapWrapper LoadBitmap(String dir, String fileName) throws IOException {
+            return toB4X(Common.LoadBitmap(dir, fileName));
+        }
+
+        public B4XBitmapWrapper LoadBitmapResize(String dir, String fileName, int width, int height, boolean keepAspectRatio)
+                throws IOException {
+            return toB4X(Common.LoadBitmapResize(dir, fileName, width, height, keepAspectRatio));
+        }
+
+        private static B4XBitmapWrapper toB4X(CanvasWrapper.BitmapWrapper b) {
+            B4XBitmapWrapper w = new B4XBitmapWrapper();
+            w.setObject(b.getObject());
+            return w;
+        }
+
+        public B4XFont CreateFont(Typeface typeface, float size) {
+            return new B4XFont(typeface, size);
+        }
+
+        public B4XFont CreateDefaultFont(float size) {
+            return new B4XFont(Typeface.DEFAULT, size);
+        }
+
+        public B4XFont CreateDefaultBoldFont(float size) {
+            return new B4XFont(Typeface.DEFAULT_BOLD, size);
+        }
+
+        public B4XFont CreateFontAwesome(float size) {
+            return new B4XFont(FontAwesome, size);
+        }
+
+        public B4XFont CreateMaterialIcons(float size) {
+            return new B4XFont(MaterialIcons, size);
+        }
+
+        public static void MsgboxAsync(BA ba, CharSequence message, CharSequence title) {
+            Msgbox2Async(ba, message, title, "OK", "", "", null);
+        }
+
+        /** Shows the dialog and returns the object that raises Msgbox_Result(result) as sender. */
+        public static Object Msgbox2Async(final BA ba, CharSequence message, CharSequence title, String positive,
+                String cancel, String negative, CanvasWrapper.BitmapWrapper icon) {
+            final Object sender = new Object();
+            Activity a = ba.getActivity();
+            if (a == null)
+                return sender;
+            DialogInterface.OnClickListener l = (d, which) -> ba.raiseEvent(sender, "msgbox_result", which);
+            AlertDialog.Builder b = new AlertDialog.Builder(a).setMessage(message).setTitle(title).setCancelable(true)
+                    .setOnCancelListener(d -> ba.raiseEvent(sender, "msgbox_result", DialogResponse_Cancel));
+            if (positive.length() > 0)
+                b.setPositiveButton(positive, l);
+            if (cancel.length() > 0)
+                b.setNeutralButton(cancel, l);
+            if (negative.length() > 0)
+                b.setNegativeButton(negative, l);
+            if (icon != null && icon.IsInitialized())
+                b.setIcon(new BitmapDrawable(a.getResources(), icon.getObject()));
+            Msgbox.track(b.show());
+            return sender;
+        }
+    }
+}
