@@ -26,10 +26,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
+import java.util.WeakHashMap;
 
 public class LayoutBuilder {
     private static double scaleRate;
     private static int scriptWidth, scriptHeight;
+    private static final WeakHashMap<View, String> names = new WeakHashMap<>();
 
     public static class ViewWrapperAndAnchor {
         public final ConcreteViewWrapper vw = new ConcreteViewWrapper();
@@ -44,6 +46,11 @@ public class LayoutBuilder {
         String customClass;
         TextView label;
         final LinkedHashMap<Object, Object> attrs = new LinkedHashMap<>();
+    }
+
+    /** The designer name of a loaded view (its android:tag is cleared), or null. */
+    public static String designerName(View v) {
+        return names.get(v);
     }
 
     public static void setScaleRate(double rate) {
@@ -143,13 +150,13 @@ public class LayoutBuilder {
             String viewName = (String) v.getTag();
             String key = viewName.toLowerCase(BA.cul);
             v.setTag(null);
+            names.put(v, viewName);
             Element e = elements.get(v);
-            String eventName = e == null ? viewName : String.valueOf(e.attrs.getOrDefault("eventName", viewName));
+            String eventName = String.valueOf(e.attrs.getOrDefault("eventName", viewName));
             views.put(key, new ViewWrapperAndAnchor(v));
-            if (e != null)
-                props.put(key, e.attrs);
+            props.put(key, e.attrs);
             Field f = field(ownerClass, "_" + key);
-            if (e != null && e.customClass != null) {
+            if (e.customClass != null) {
                 Object cv = createCustomView(e, v, ba, owner != null ? owner : ownerClass, eventName);
                 if (f != null)
                     f.set(owner, cv);

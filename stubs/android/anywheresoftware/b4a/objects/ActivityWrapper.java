@@ -5,8 +5,6 @@ import android.view.View;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
-import anywheresoftware.b4a.keywords.LayoutBuilder;
-import anywheresoftware.b4a.keywords.LayoutValues;
 
 public class ActivityWrapper extends ViewWrapper<BALayout> {
     public ActivityWrapper(BA ba, String eventName) {
@@ -14,10 +12,6 @@ public class ActivityWrapper extends ViewWrapper<BALayout> {
     }
 
     public void reinitializeForShell(BA ba, String eventName) {
-    }
-
-    public LayoutValues LoadLayout(String layoutFile, BA ba) throws Exception {
-        return LayoutBuilder.LoadLayout(layoutFile, ba, getObject());
     }
 
     public void AddView(View view, int left, int top, int width, int height) {

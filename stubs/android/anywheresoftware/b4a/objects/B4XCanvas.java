@@ -53,23 +53,6 @@ public class B4XCanvas {
         canvas.drawLine(x1, y1, x2, y2, paint(color, false, strokeWidth));
     }
 
-    public void DrawCircle(float x, float y, float radius, int color, boolean filled, float strokeWidth) {
-        canvas.drawCircle(x, y, radius, paint(color, filled, strokeWidth));
-    }
-
-    public void DrawRect(B4XRect rect, int color, boolean filled, float strokeWidth) {
-        canvas.drawRect(rect.r, paint(color, filled, strokeWidth));
-    }
-
-    /** alignment: LEFT, CENTER or RIGHT of x; y is the base line. */
-    public void DrawText(String text, float x, float y, B4XViewWrapper.B4XFont font, int color, Object alignment) {
-        Paint p = paint(color, true, 0);
-        p.setTypeface(font.typeface);
-        p.setTextSize(font.size * view.getResources().getDisplayMetrics().scaledDensity);
-        p.setTextAlign(Paint.Align.valueOf(String.valueOf(alignment)));
-        canvas.drawText(text, x, y, p);
-    }
-
     public void DrawBitmap(Bitmap b, B4XRect dest) {
         canvas.drawBitmap(b, null, dest.r, paint(0xFF000000, true, 0));
     }
@@ -124,22 +107,6 @@ public class B4XCanvas {
 
         public float getBottom() {
             return r.bottom;
-        }
-
-        public float getWidth() {
-            return r.width();
-        }
-
-        public float getHeight() {
-            return r.height();
-        }
-
-        public float getCenterX() {
-            return r.centerX();
-        }
-
-        public float getCenterY() {
-            return r.centerY();
         }
     }
 

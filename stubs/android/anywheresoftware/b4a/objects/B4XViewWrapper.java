@@ -5,10 +5,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.View;
@@ -54,10 +52,6 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
         return vw().getLeft();
     }
 
-    public void setLeft(int left) {
-        vw().setLeft(left);
-    }
-
     public int getTop() {
         return vw().getTop();
     }
@@ -68,10 +62,6 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
 
     public int getWidth() {
         return vw().getWidth();
-    }
-
-    public void setWidth(int width) {
-        vw().setWidth(width);
     }
 
     public int getHeight() {
@@ -98,10 +88,6 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
         vw().setVisible(visible);
     }
 
-    public boolean getEnabled() {
-        return view().isEnabled();
-    }
-
     public void setEnabled(boolean enabled) {
         view().setEnabled(enabled);
     }
@@ -112,10 +98,6 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
 
     public void setTag(Object tag) {
         view().setTag(tag);
-    }
-
-    public int getColor() {
-        return ViewWrapper.getColor(view());
     }
 
     public void setColor(int color) {
@@ -139,7 +121,10 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
     }
 
     public void SendToBack() {
-        ViewWrapper.sendToBack(view());
+        ViewGroup g = (ViewGroup) view().getParent();
+        ViewGroup.LayoutParams p = view().getLayoutParams();
+        g.removeView(view());
+        g.addView(view(), 0, p);
     }
 
     public boolean RequestFocus() {
@@ -147,7 +132,8 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
     }
 
     public void RemoveViewFromParent() {
-        vw().RemoveView();
+        if (view().getParent() instanceof ViewGroup)
+            ((ViewGroup) view().getParent()).removeView(view());
     }
 
     // ------------------------------------------------------------ text
@@ -168,21 +154,9 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
         tv().setTextColor(color);
     }
 
-    public float getTextSize() {
-        return tv().getTextSize() / tv().getResources().getDisplayMetrics().scaledDensity;
-    }
-
-    public void setTextSize(float size) {
-        tv().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
-    }
-
-    public B4XFont getFont() {
-        return new B4XFont(tv().getTypeface(), getTextSize());
-    }
-
     public void setFont(B4XFont font) {
         tv().setTypeface(font.typeface);
-        setTextSize(font.size);
+        tv().setTextSize(TypedValue.COMPLEX_UNIT_SP, font.size);
     }
 
     /** vertical: TOP, CENTER, BOTTOM; horizontal: LEFT, CENTER, RIGHT. */
@@ -195,10 +169,6 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
     }
 
     // ------------------------------------------------------------ children
-
-    public B4XViewWrapper getParent() {
-        return wrap(view().getParent());
-    }
 
     public B4XViewWrapper GetView(int index) {
         return wrap(((ViewGroup) getObject()).getChildAt(index));
@@ -246,23 +216,6 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
             view().setBackground(new BitmapDrawable(view().getResources(), bitmap));
     }
 
-    public B4XBitmapWrapper GetBitmap() {
-        Drawable d = getObject() instanceof ImageView ? ((ImageView) getObject()).getDrawable() : view().getBackground();
-        B4XBitmapWrapper b = new B4XBitmapWrapper();
-        if (d instanceof BitmapDrawable)
-            b.setObject(((BitmapDrawable) d).getBitmap());
-        return b;
-    }
-
-    public B4XBitmapWrapper Snapshot() {
-        View v = view();
-        Bitmap b = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        B4XBitmapWrapper w = new B4XBitmapWrapper();
-        w.setObject(b);
-        return w;
-    }
-
     // ------------------------------------------------------------ nested types
 
     public static class B4XBitmapWrapper extends AbsObjectWrapper<Bitmap> {
@@ -300,44 +253,15 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
             this.typeface = typeface;
             this.size = size;
         }
-
-        public Typeface ToNativeFont() {
-            return typeface;
-        }
-
-        public float getSize() {
-            return size;
-        }
     }
 
     public static class XUI {
         public static final int DialogResponse_Positive = -1;
         public static final int DialogResponse_Cancel = -3;
-        public static final int DialogResponse_Negative = -2;
         public static final int Color_Transparent = 0;
-        public static final int Color_Black = 0xFF000000;
-        public static final int Color_White = 0xFFFFFFFF;
-        public static final int Color_Red = 0xFFFF0000;
-        public static final int Color_Green = 0xFF00FF00;
-        public static final int Color_Blue = 0xFF0000FF;
-        public static final int Color_Gray = 0xFF888888;
-        public static final int Color_LightGray = 0xFFCCCCCC;
-        public static final int Color_Yellow = 0xFFFFFF00;
         // Icon fonts fall back to a typeface the machine has.
         public static final Typeface FontAwesome = Typeface.create("FontAwesome", Typeface.NORMAL);
         public static final Typeface MaterialIcons = Typeface.create("Material Icons", Typeface.NORMAL);
-
-        public static int Color_ARGB(int a, int r, int g, int b) {
-            return (a << 24) | (r << 16) | (g << 8) | b;
-        }
-
-        public static int Color_RGB(int r, int g, int b) {
-            return Color_ARGB(255, r, g, b);
-        }
-
-        public static int PaintOrColorToColor(Object color) {
-            return ((Number) color).intValue();
-        }
 
         public float getScale() {
             return Common.Density;
@@ -348,10 +272,6 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
         }
 
         public boolean getIsB4i() {
-            return false;
-        }
-
-        public boolean getIsB4J() {
             return false;
         }
 
@@ -374,18 +294,6 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
             B4XBitmapWrapper w = new B4XBitmapWrapper();
             w.setObject(b.getObject());
             return w;
-        }
-
-        public B4XFont CreateFont(Typeface typeface, float size) {
-            return new B4XFont(typeface, size);
-        }
-
-        public B4XFont CreateDefaultFont(float size) {
-            return new B4XFont(Typeface.DEFAULT, size);
-        }
-
-        public B4XFont CreateDefaultBoldFont(float size) {
-            return new B4XFont(Typeface.DEFAULT_BOLD, size);
         }
 
         public B4XFont CreateFontAwesome(float size) {

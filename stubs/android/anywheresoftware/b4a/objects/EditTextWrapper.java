@@ -2,7 +2,6 @@
 package anywheresoftware.b4a.objects;
 
 import android.content.Context;
-import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
 public class EditTextWrapper extends TextViewWrapper<EditText> {
@@ -11,24 +10,8 @@ public class EditTextWrapper extends TextViewWrapper<EditText> {
         return new EditText(context);
     }
 
-    public String getHint() {
-        return String.valueOf(getObject().getHint());
-    }
-
     public void setHint(String hint) {
         getObject().setHint(hint);
-    }
-
-    public boolean getPasswordMode() {
-        return getObject().getTransformationMethod() instanceof PasswordTransformationMethod;
-    }
-
-    public void setPasswordMode(boolean password) {
-        getObject().setTransformationMethod(password ? PasswordTransformationMethod.getInstance() : null);
-    }
-
-    public int getInputType() {
-        return getObject().getInputType();
     }
 
     public void setInputType(int type) {

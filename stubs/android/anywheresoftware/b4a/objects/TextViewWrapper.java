@@ -1,7 +1,6 @@
 // Stand-in for the B4A runtime's TextViewWrapper: the text members of labels and edit texts.
 package anywheresoftware.b4a.objects;
 
-import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.widget.TextView;
 
@@ -31,19 +30,7 @@ public class TextViewWrapper<T extends TextView> extends ViewWrapper<T> {
         getObject().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
     }
 
-    public int getGravity() {
-        return getObject().getGravity();
-    }
-
     public void setGravity(int gravity) {
         getObject().setGravity(gravity);
-    }
-
-    public Typeface getTypeface() {
-        return getObject().getTypeface();
-    }
-
-    public void setTypeface(Typeface typeface) {
-        getObject().setTypeface(typeface);
     }
 }

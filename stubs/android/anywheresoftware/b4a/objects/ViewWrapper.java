@@ -2,7 +2,6 @@
 package anywheresoftware.b4a.objects;
 
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Editable;
@@ -159,10 +158,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         setLayout(v, lp(v).leftMargin, lp(v).topMargin, lp(v).width, height);
     }
 
-    public void SetLayout(int left, int top, int width, int height) {
-        setLayout(getObject(), left, top, width, height);
-    }
-
     /** Not animated: the view takes its target place at once. */
     public void SetLayoutAnimated(int duration, int left, int top, int width, int height) {
         setLayout(getObject(), left, top, width, height);
@@ -182,23 +177,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         setVisible(visible);
     }
 
-    public boolean getEnabled() {
-        return getObject().isEnabled();
-    }
-
-    public void setEnabled(boolean enabled) {
-        getObject().setEnabled(enabled);
-    }
-
-    public static int getColor(View v) {
-        Drawable d = v.getBackground();
-        if (d instanceof ColorDrawable)
-            return ((ColorDrawable) d).getColor();
-        if (d instanceof GradientDrawable && ((GradientDrawable) d).getColor() != null)
-            return ((GradientDrawable) d).getColor().getDefaultColor();
-        return 0;
-    }
-
     /** Keeps a rounded background's corners, as a panel's colour does. */
     public static void setColor(View v, int color) {
         Drawable d = v.getBackground();
@@ -209,12 +187,9 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
             v.setBackgroundColor(color);
     }
 
-    public void setColor(int color) {
-        setColor(getObject(), color);
-    }
 
     public void SetColorAnimated(int duration, int fromColor, int toColor) {
-        setColor(toColor);
+        setColor(getObject(), toColor);
     }
 
     public Object getTag() {
@@ -225,34 +200,7 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         getObject().setTag(tag);
     }
 
-    public void BringToFront() {
-        getObject().bringToFront();
-    }
-
-    public static void sendToBack(View v) {
-        if (v.getParent() instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v.getParent();
-            ViewGroup.LayoutParams p = v.getLayoutParams();
-            g.removeView(v);
-            g.addView(v, 0, p);
-        }
-    }
-
-    public void SendToBack() {
-        sendToBack(getObject());
-    }
-
-    public void RemoveView() {
-        View v = getObject();
-        if (v.getParent() instanceof ViewGroup)
-            ((ViewGroup) v.getParent()).removeView(v);
-    }
-
     public boolean RequestFocus() {
         return getObject().requestFocus();
-    }
-
-    public void Invalidate() {
-        getObject().invalidate();
     }
 }
