@@ -42,8 +42,7 @@ public class Server {
 
     public static void main(String[] args) throws Exception {
         db = DriverManager.getConnection("jdbc:h2:mem:vango;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE");
-        for (String f : new String[]{"schema.sql", "data.sql"})
-            db.createStatement().execute("RUNSCRIPT FROM 'classpath:/" + f + "' CHARSET 'UTF-8'");
+        load();
         if (args.length == 2 && args[0].equals("--mqtt-config")) {
             JSONObject k = key();
             Path d = Paths.get(args[1]).toAbsolutePath();
@@ -59,6 +58,13 @@ public class Server {
         ExecutorService one = Executors.newSingleThreadExecutor(); // one request at a time on the one connection
         serve(51020, one, Server::rdc);
         serve(51021, one, Server::web);
+    }
+
+    /** The sample data as shipped; tests call POST /standin/reset so that each starts from it. */
+    static void load() throws SQLException {
+        db.createStatement().execute("DROP ALL OBJECTS");
+        for (String f : new String[]{"schema.sql", "data.sql"})
+            db.createStatement().execute("RUNSCRIPT FROM 'classpath:/" + f + "' CHARSET 'UTF-8'");
     }
 
     static void serve(int port, ExecutorService ex, Handler h) throws IOException {
@@ -132,6 +138,9 @@ public class Server {
         String p = x.getRequestURI().getPath(), body = new String(x.getRequestBody().readAllBytes(), UTF_8);
         HashMap<String, String> q = query(x);
         switch (p) {
+            case "/standin/reset":
+                load();
+                return json("{}");
             case "/vango/admin/webServices/api/auth.php":
             case "/admin/webServices/api/auth.php": {
                 JSONObject in = new JSONObject(body);

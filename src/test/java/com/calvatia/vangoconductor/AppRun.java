@@ -18,7 +18,6 @@ import anywheresoftware.b4a.keywords.LayoutBuilder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,8 +30,12 @@ public class AppRun {
     private static final HashMap<Class<?>, ServiceController<?>> services = new HashMap<>();
     public static ActivityController<main> activity;
 
-    /** Clears what a previous run in this JVM left in the app's static fields. */
+    /** Clears what a previous run in this JVM left in the app's static fields, and the stand-in's data. */
     public static void reset() throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:51021/standin/reset").openConnection();
+        c.setRequestMethod("POST");
+        if (c.getResponseCode() != 200)
+            fail("stand-in server not reset");
         services.clear();
         main.processBA = null;
         main.mostCurrent = null;
@@ -121,10 +124,14 @@ public class AppRun {
         Thread.sleep(5);
     }
 
-    public static void waitUntil(BooleanSupplier condition) throws Exception {
+    public interface Check {
+        boolean test() throws Exception;
+    }
+
+    public static void waitUntil(Check condition) throws Exception {
         for (int i = 0; i < 1500; i++) {
             step();
-            if (condition.getAsBoolean())
+            if (condition.test())
                 return;
         }
         fail("timed out waiting");
