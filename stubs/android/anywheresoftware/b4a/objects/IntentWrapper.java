@@ -22,11 +22,8 @@ public class IntentWrapper extends AbsObjectWrapper<Intent> {
         getObject().setDataAndType(getObject().getData(), type);
     }
 
-    /** "package/class" names an activity; a plain name a package. */
+    /** "package/class" names an activity; any other name sets none, as Android's ComponentName reads it. */
     public void SetComponent(String component) {
-        if (component.contains("/"))
-            getObject().setComponent(ComponentName.unflattenFromString(component));
-        else
-            getObject().setPackage(component);
+        getObject().setComponent(ComponentName.unflattenFromString(component));
     }
 }
