@@ -141,6 +141,8 @@ public class Server {
             case "/standin/reset":
                 load();
                 return json("{}");
+            case "/standin/reservas": // the passengers' reservations, for the tests to see what boarding stored
+                return json(new JSONArray(rows("SELECT id_Ruta, Cedula, Estado FROM Reservas ORDER BY id_Ruta, Cedula")));
             case "/vango/admin/webServices/api/auth.php":
             case "/admin/webServices/api/auth.php": {
                 JSONObject in = new JSONObject(body);
