@@ -210,6 +210,8 @@ public class Server {
                     a.put(new JSONObject().put("message_id", m.get("Id")).put("topic", m.get("Topic")).put("message", new JSONObject(m.getString("Mensaje"))));
                 return new Reply(200, "application/json; charset=UTF-8", a.toString().getBytes(UTF_8));
             }
+            case "/fcm/subscriptions":
+                return json(new JSONArray(rows("SELECT Topic, Token FROM FcmSuscripciones WHERE Topic = COALESCE(?, Topic)", q.get("topic"))));
             case "/fcm/subscribe":
                 if (q.get("topic") == null || q.get("token") == null) return text(400, "topic and token required");
                 insert("INSERT INTO FcmSuscripciones VALUES (?, ?)", q.get("topic"), q.get("token"));
