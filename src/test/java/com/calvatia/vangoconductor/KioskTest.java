@@ -46,8 +46,11 @@ public class KioskTest {
             for (int x = 0; x < s.height; x++)
                 if (m.get(x, y))
                     f[y * s.width + x] = 0;
-        settle(200);
-        shadowOf(k._camex._cam).invokePreviewCallback(f);
+        long last = k._lastpreview; // frames closer together than the page's interval are skipped
+        waitUntil(() -> {
+            shadowOf(k._camex._cam).invokePreviewCallback(f);
+            return k._lastpreview != last;
+        });
     }
 
     /** The FUEC's Estado as the remote database holds it. */
