@@ -44,12 +44,14 @@ public class OnlineBoardingTest {
         c.connect(o);
         c.subscribe("Conductor/#", (t, m) -> got.add(t + " " + new B4XSerializator().ConvertBytesToObject(m.getPayload())));
         try {
-            gps(4.67, -74.05, 10);
             View sw = views(view("JHRSwitchEnLinea")).get(1);
             tap(sw);
+            waitUntil(() -> "Conectado y en línea".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+            settle(3100);
+            assertTrue(got.isEmpty()); // no GPS fix yet: nothing to publish
+            gps(4.67, -74.05, 2.9f); // 2.9 m/s is 10 km/h
             waitUntil(() -> got.size() == 2);
-            assertEquals("Conectado y en línea", ShadowToast.getTextOfLatestToast());
-            String data = Pattern.quote(" {\"Lat\":4.67,\"Lng\":-74.05,\"Speed\":36,\"Conductor\":\"Carlos Pérez\",\"Apellido\":\"Carlos Pérez\","
+            String data = Pattern.quote(" {\"Lat\":4.67,\"Lng\":-74.05,\"Speed\":10,\"Conductor\":\"Carlos Pérez\",\"Apellido\":\"Carlos Pérez\","
                     + "\"Cedula\":\"1012345678\",\"TipoVehiculo\":\"") + "[^\"]*" + Pattern.quote("\",\"Placa\":\"ABC123\",\"Marca\":\"Mercedes-Benz\"}");
             assertTrue(got.get(0), got.get(0).matches("Conductor/\\d{4}-\\d\\d-\\d\\d1012345678101" + data));
             assertTrue(got.get(1), got.get(1).matches("Conductor/1012345678" + data));

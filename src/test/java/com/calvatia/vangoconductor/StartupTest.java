@@ -15,18 +15,9 @@ import android.os.Looper;
 import android.view.KeyEvent;
 
 import anywheresoftware.b4a.keywords.Common;
-import anywheresoftware.b4a.randomaccessfile.B4XSerializator;
 import anywheresoftware.b4a.sql.SQL;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
-import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -118,52 +109,6 @@ public class StartupTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(starter.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
         assertTrue(activity.get().isFinishing());
-    }
-
-    @Test
-    public void onlineConnectsToBrokerAndPublishesEvery3s() throws Exception {
-        reset();
-        launch();
-        relaunchAs("ABC123");
-        List<String> got = Collections.synchronizedList(new ArrayList<>());
-        MqttClient c = new MqttClient("tcp://127.0.0.1:18830", MqttClient.generateClientId(), new MemoryPersistence());
-        MqttConnectOptions o = new MqttConnectOptions();
-        o.setUserName("vangomqtt");
-        o.setPassword("mqtt-pass-2024".toCharArray());
-        c.connect(o);
-        c.subscribe("Conductor/#", (t, m) -> got.add(t + " " + new B4XSerializator().ConvertBytesToObject(m.getPayload())));
-        // what the online switch (Mapas_Rutas) does
-        starter._inicializamqtt();
-        starter._timeronline.setEnabled(true);
-        starter._statemqtt = true;
-        try {
-            waitUntil(() -> "Conectado y en línea".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-            settle(3100);
-            assertTrue(got.isEmpty()); // no GPS fix yet
-            gps(4.65, -74.05, 10);
-            for (int i = 0; i < 2; i++) {
-                got.clear();
-                settle(3000);
-                waitUntil(() -> got.size() == 2);
-            }
-            String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(anywheresoftware.b4a.keywords.DateTime.getNow()));
-            assertTrue(got.get(0).startsWith("Conductor/" + day + "1012345678 "));
-            assertTrue(got.get(1).startsWith("Conductor/1012345678 "));
-            JSONObject j = new JSONObject(got.get(1).substring(got.get(1).indexOf(' ') + 1));
-            assertEquals("4.65 -74.05 36 ABC123 Mercedes-Benz Carlos Pérez", j.getDouble("Lat") + " " + j.getDouble("Lng") + " "
-                    + j.getInt("Speed") + " " + j.getString("Placa") + " " + j.getString("Marca") + " " + j.getString("Conductor"));
-            // subscribed: a request on Conectado/online<cédula> is answered at once, without the timer
-            starter._timeronline.setEnabled(false);
-            got.clear();
-            c.publish("Conectado/online1012345678", new byte[] {0}, 0, false);
-            waitUntil(() -> got.size() == 2);
-        } finally {
-            c.disconnect();
-            c.close();
-            starter._statemqtt = false;
-            starter._timeronline.setEnabled(false);
-            starter._mqtt.Close();
-        }
     }
 
     @Test
