@@ -26,8 +26,6 @@ public class BA {
     public static final ThreadLocal<Object> senderHolder = new ThreadLocal<>();
     private static WeakReference<Activity> currentActivity = new WeakReference<>(null);
     private static final ArrayList<Waiter> waiters = new ArrayList<>();
-    private static final HashMap<Integer, IOnActivityResult> onResults = new HashMap<>();
-    private static int lastRequestCode = 100;
 
     public final Context context;
     public final Object eventsTarget;
@@ -81,7 +79,6 @@ public class BA {
     public abstract static class ResumableSub {
         public int state;
         public int catchState;
-        public boolean completed;
 
         public abstract void resume(BA ba, Object[] result) throws Exception;
     }
@@ -96,10 +93,6 @@ public class BA {
         Object SubNotFound = new Object();
 
         Object callSub(String sub, Object sender, Object[] args) throws Exception;
-    }
-
-    public interface IOnActivityResult {
-        void ResultArrived(int resultCode, Intent intent);
     }
 
     private static class Waiter {
@@ -247,10 +240,6 @@ public class BA {
         sharedProcessBA.isActivityPaused = paused;
     }
 
-    public boolean isActivityPaused() {
-        return sharedProcessBA.isActivityPaused;
-    }
-
     public void setLastException(Exception e) {
         sharedProcessBA.lastException = e;
     }
@@ -286,7 +275,6 @@ public class BA {
 
     /** Raises Complete(value) to the sub that waits for this resumable sub, after the caller has registered. */
     public static void completeResumableSub(final ResumableSub rs, final Object value) {
-        rs.completed = true;
         handler.post(() -> {
             Waiter w = takeWaiter("complete", null, rs);
             if (w != null) {
@@ -304,18 +292,8 @@ public class BA {
         }
     }
 
-    // ---------------------------------------------------------------- activity results
-
-    public void startActivityForResult(IOnActivityResult callback, Intent intent) {
-        int code = ++lastRequestCode;
-        onResults.put(code, callback);
-        getActivity().startActivityForResult(intent, code);
-    }
-
+    /** No page starts an activity for a result. */
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        IOnActivityResult r = onResults.remove(requestCode);
-        if (r != null)
-            r.ResultArrived(resultCode, intent);
     }
 
     // ---------------------------------------------------------------- misc
@@ -325,10 +303,6 @@ public class BA {
     }
 
     public static void LogInfo(String s) {
-        Log.i("B4A", s);
-    }
-
-    public static void Log(String s) {
         Log.i("B4A", s);
     }
 

@@ -26,7 +26,6 @@ public class Common {
     public static final boolean True = true;
     public static final boolean False = false;
     public static final Object Null = null;
-    public static final String CRLF = "\n";
     public static float Density = 1;
     public static final File File = null;
     public static final DateTime DateTime = null;
@@ -35,9 +34,6 @@ public class Common {
     private static ProgressDialog progressDialog;
 
     public static class ResumableSubWrapper extends AbsObjectWrapper<BA.ResumableSub> {
-        public boolean getCompleted() {
-            return getObject().completed;
-        }
     }
 
     // ------------------------------------------------------------ resumable subs
@@ -95,10 +91,6 @@ public class Common {
 
     public static Object CallSubNew2(BA ba, Object target, String sub, Object arg) {
         return callSub(ba, target, sub, arg);
-    }
-
-    public static Object CallSubNew3(BA ba, Object target, String sub, Object arg1, Object arg2) {
-        return callSub(ba, target, sub, arg1, arg2);
     }
 
     public static void CallSubDelayed(BA ba, Object target, String sub) {

@@ -15,10 +15,6 @@ public class DateTime {
         return System.currentTimeMillis();
     }
 
-    public static String getDateFormat() {
-        return dateFormat.toPattern();
-    }
-
     public static void setDateFormat(String pattern) {
         dateFormat = new SimpleDateFormat(pattern, BA.cul);
     }

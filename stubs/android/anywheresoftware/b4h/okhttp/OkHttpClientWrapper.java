@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -58,7 +57,6 @@ public class OkHttpClientWrapper extends AbsObjectWrapper<OkHttpClient> {
     /** Sends the request; raises ResponseSuccess for a 2xx answer, otherwise ResponseError. */
     public boolean Execute(final BA ba, OkHttpRequest req, final int taskId) {
         Call call = getObject().newCall(req.build());
-        call.timeout().timeout(req.timeout, TimeUnit.MILLISECONDS);
         call.enqueue(new Callback() {
             public void onFailure(Call c, IOException e) {
                 raise(ba, "_responseerror", new OkHttpResponse(), e.toString(), -1, taskId);
@@ -69,8 +67,6 @@ public class OkHttpClientWrapper extends AbsObjectWrapper<OkHttpClient> {
                 r.setObject(response);
                 try (ResponseBody body = response.body()) {
                     r.bytes = body.bytes();
-                    MediaType type = body.contentType();
-                    r.contentType = type == null ? "" : type.toString();
                 } catch (IOException e) {
                     onFailure(c, e);
                     return;
@@ -95,7 +91,6 @@ public class OkHttpClientWrapper extends AbsObjectWrapper<OkHttpClient> {
         private String method = "GET";
         private byte[] data;
         private String contentType = "application/octet-stream";
-        int timeout = 30000;
 
         public void InitializeGet(String url) {
             setObject(new Request.Builder().url(url));
@@ -115,10 +110,6 @@ public class OkHttpClientWrapper extends AbsObjectWrapper<OkHttpClient> {
             getObject().header(name, value);
         }
 
-        public void setTimeout(int ms) {
-            timeout = ms;
-        }
-
         Request build() {
             Request.Builder b = getObject();
             b.url(mapUrl(b.build().url().toString()));
@@ -129,16 +120,6 @@ public class OkHttpClientWrapper extends AbsObjectWrapper<OkHttpClient> {
 
     public static class OkHttpResponse extends AbsObjectWrapper<Response> {
         byte[] bytes = new byte[0];
-        String contentType = "";
-
-        public int getStatusCode() {
-            return getObject().code();
-        }
-
-        public String getContentType() {
-            return contentType;
-        }
-
         public byte[] getBytes() {
             return bytes;
         }

@@ -18,20 +18,4 @@ public class LottieComposition {
         endFrame = (float) json.getDouble("op");
         json.getJSONArray("layers");
     }
-
-    public Rect getBounds() {
-        return bounds;
-    }
-
-    public float getFrameRate() {
-        return frameRate;
-    }
-
-    public float getStartFrame() {
-        return startFrame;
-    }
-
-    public float getEndFrame() {
-        return endFrame;
-    }
 }

@@ -28,6 +28,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -102,11 +103,15 @@ public class RoutesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void routesOfThePlate() throws Exception {
         principalpage p = driver();
         assertEquals("Carlos Pérez tiene 2 viajes asignados en esta semana.", text("lblAsignaConductor"));
-        for (Object v : new Object[]{p._imgprincipalfoto.getObject(), p._imgleftcajon.getObject()})
-            assertEquals(((View) v).getWidth(), bitmap(v).getWidth());
+        for (Object v : new Object[]{p._imgprincipalfoto.getObject(), p._imgleftcajon.getObject()}) {
+            Bitmap b = bitmap(v); // the photo, cut round
+            assertEquals(((View) v).getWidth(), b.getWidth());
+            assertEquals("corner " + 0 + ", centre " + 255, "corner " + (b.getPixel(0, 0) >>> 24) + ", centre " + (b.getPixel(b.getWidth() / 2, b.getHeight() / 2) >>> 24));
+        }
         tab(p, 2);
         shows(p, "Portal Norte - Plaza de Bolívar|Thu 10 Dec 2026 07:00|Paradas: 1|Finalizado|$30.000\n");
         assertEquals("Realizado", text("lblTipoEstado"));

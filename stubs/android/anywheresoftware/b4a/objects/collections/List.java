@@ -32,10 +32,6 @@ public class List extends AbsObjectWrapper<java.util.List<Object>> implements BA
         getObject().set(index, item);
     }
 
-    public void InsertAt(int index, Object item) {
-        getObject().add(index, item);
-    }
-
     public void RemoveAt(int index) {
         getObject().remove(index);
     }

@@ -3,7 +3,6 @@ package anywheresoftware.b4a.objects.collections;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 public class Map extends AbsObjectWrapper<java.util.Map<Object, Object>> {
@@ -23,27 +22,7 @@ public class Map extends AbsObjectWrapper<java.util.Map<Object, Object>> {
         return getObject().containsKey(key) ? getObject().get(key) : defaultValue;
     }
 
-    public boolean ContainsKey(Object key) {
-        return getObject().containsKey(key);
-    }
-
     public Object Remove(Object key) {
         return getObject().remove(key);
-    }
-
-    public int getSize() {
-        return getObject().size();
-    }
-
-    public Object GetKeyAt(int index) {
-        return new ArrayList<>(getObject().keySet()).get(index);
-    }
-
-    public Object GetValueAt(int index) {
-        return new ArrayList<>(getObject().values()).get(index);
-    }
-
-    public void Clear() {
-        getObject().clear();
     }
 }
