@@ -190,6 +190,9 @@ public class RoutesTest {
         assertEquals("{\"Nombre\":\"Carlos Pérez\",\"Telefono\":\"3001234567\",\"Cedula\":\"1012345678\",\"Correo\":\"carlos.perez@correo.example\"}",
                 new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText());
         assertEquals(view("imgPerfil").getWidth(), bitmap(view("imgPerfil")).getWidth());
+        Object perfil = top();
+        tap("btnBilletera"); // its page "BilletePago" was never added: nothing changes
+        assertSame(perfil, top());
         tap("lblAtras");
         assertSame(p, top());
     }
