@@ -187,7 +187,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
             v.setBackgroundColor(color);
     }
 
-
     public void SetColorAnimated(int duration, int fromColor, int toColor) {
         setColor(getObject(), toColor);
     }
