@@ -26,6 +26,9 @@ import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
 import java.io.IOException;
 
 public class B4XViewWrapper extends AbsObjectWrapper<Object> {
+    public static final int TOUCH_ACTION_DOWN = 0;
+    public static final int TOUCH_ACTION_MOVE = 2;
+
     private View view() {
         return (View) getObject();
     }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -93,8 +92,8 @@ public class MapFragmentWrapper extends AbsObjectWrapper<View> {
     }
 
     public static class GoogleMapWrapper extends AbsObjectWrapper<GoogleMap> {
+        /** No map is drawn, so there is no location dot to show. */
         public void setMyLocationEnabled(boolean enabled) {
-            getObject().myLocationEnabled = enabled;
         }
 
         /** The last GPS fix; uninitialized when there is none. */
@@ -112,7 +111,7 @@ public class MapFragmentWrapper extends AbsObjectWrapper<View> {
         }
 
         public MarkerWrapper AddMarker3(double lat, double lng, String title, Bitmap icon) {
-            Marker m = new Marker(new LatLng(lat, lng), title, icon);
+            Marker m = new Marker(new LatLng(lat, lng), title);
             getObject().markers.add(m);
             return ConvertToWrapper(new MarkerWrapper(), m);
         }
@@ -129,17 +128,16 @@ public class MapFragmentWrapper extends AbsObjectWrapper<View> {
         }
 
         public UiSettingsWrapper GetUiSettings() {
-            return ConvertToWrapper(new UiSettingsWrapper(), getObject().uiSettings);
+            return ConvertToWrapper(new UiSettingsWrapper(), getObject());
         }
     }
 
-    public static class UiSettingsWrapper extends AbsObjectWrapper<UiSettings> {
+    /** The map's controls: no map is drawn, so there are none to switch. */
+    public static class UiSettingsWrapper extends AbsObjectWrapper<GoogleMap> {
         public void setZoomControlsEnabled(boolean enabled) {
-            getObject().zoomControlsEnabled = enabled;
         }
 
         public void setCompassEnabled(boolean enabled) {
-            getObject().compassEnabled = enabled;
         }
     }
 
@@ -199,12 +197,11 @@ public class MapFragmentWrapper extends AbsObjectWrapper<View> {
             getObject().points = new ArrayList(points.getObject());
         }
 
+        /** No map is drawn: the line's colour and width have nothing to show on. */
         public void setColor(int color) {
-            getObject().color = color;
         }
 
         public void setWidth(float width) {
-            getObject().width = width;
         }
 
         public void Remove() {

@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.BALayout;
 
 public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     public static int lastId;
@@ -43,6 +44,8 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
                 ba.raiseEvent(v, ev + "_longclick");
                 return true;
             });
+        if (v instanceof BALayout && ba.subExists(ev + "_touch"))
+            ((BALayout) v).watchTouches(ba, ev + "_touch");
         if (ba.subExists(ev + "_focuschanged"))
             v.setOnFocusChangeListener((x, f) -> ba.raiseEvent(v, ev + "_focuschanged", f));
         if (v instanceof CompoundButton && ba.subExists(ev + "_checkedchange"))

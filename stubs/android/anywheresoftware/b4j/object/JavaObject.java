@@ -86,9 +86,21 @@ public class JavaObject extends AbsObjectWrapper<Object> {
         return c.getField(name).get(o instanceof Class ? null : o);
     }
 
-    /** An implementation of the interface whose calls raise <eventName>_Event(MethodName, Args) on ba. */
-    public Object CreateEventFromUI(final BA ba, String interfaceName, String eventName, final Object returnValue)
+    /** An implementation of the interface whose calls raise <eventName>_Event(MethodName, Args) on ba at once;
+     *  a call returns the sub's result, or returnValue when the sub gives none. */
+    public Object CreateEvent(BA ba, String interfaceName, String eventName, Object returnValue)
             throws ClassNotFoundException {
+        return createEvent(ba, interfaceName, eventName, returnValue, false);
+    }
+
+    /** An implementation of the interface whose calls raise <eventName>_Event(MethodName, Args) on ba. */
+    public Object CreateEventFromUI(BA ba, String interfaceName, String eventName, Object returnValue)
+            throws ClassNotFoundException {
+        return createEvent(ba, interfaceName, eventName, returnValue, true);
+    }
+
+    private Object createEvent(final BA ba, String interfaceName, String eventName, final Object returnValue,
+            final boolean fromUI) throws ClassNotFoundException {
         Class<?> iface = findClass(interfaceName);
         final String ev = eventName + "_event";
         return Proxy.newProxyInstance(iface.getClassLoader(), new Class<?>[] {iface}, (proxy, method, args) -> {
@@ -97,8 +109,13 @@ public class JavaObject extends AbsObjectWrapper<Object> {
                     return proxy == args[0];
                 return method.getName().equals("hashCode") ? (Object) System.identityHashCode(proxy) : interfaceName;
             }
-            ba.raiseEventFromUI(JavaObject.this, ev, method.getName(), args == null ? new Object[0] : args);
-            return returnValue;
+            Object[] a = args == null ? new Object[0] : args;
+            if (fromUI) {
+                ba.raiseEventFromUI(JavaObject.this, ev, method.getName(), a);
+                return returnValue;
+            }
+            Object r = ba.raiseEvent(JavaObject.this, ev, method.getName(), a);
+            return r != null ? r : returnValue;
         });
     }
 

@@ -2,24 +2,22 @@ package com.calvatia.vangoconductor;
 
 import android.app.Activity;
 import android.hardware.Camera;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
-import android.view.View;
 import android.view.ViewGroup;
 
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.CameraW;
 import anywheresoftware.b4a.objects.PanelWrapper;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
 /**
- * A camera (android.hardware.Camera) with its preview in a panel. It raises Ready(Success) once opened
- * and Preview(Data) for each preview frame. The parameters take effect on CommitParameters.
+ * A camera (the Camera library's, android.hardware.Camera beneath) with its preview in a panel. It raises
+ * Ready(Success) once opened and Preview(Data) for each preview frame. The parameters take effect on
+ * CommitParameters.
  */
-@SuppressWarnings("deprecation")
 public class cameraexclass extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 private static HashMap<String, Method> htSubs;
 public Object _target = null;
@@ -27,7 +25,9 @@ public String _event = "";
 public PanelWrapper _panel = null;
 public Camera _cam = null;
 public Camera.Parameters _parameters = null;
-public SurfaceView _sv = null;
+public CameraW _camera = null;
+public Camera.CameraInfo _info = null;
+public boolean _front = false;
 public static class _camerasize{
 public boolean IsInitialized;
 public int Width;
@@ -62,7 +62,9 @@ _event = "";
 _panel = new PanelWrapper();
 _cam = null;
 _parameters = null;
-_sv = null;
+_camera = null;
+_info = null;
+_front = false;
 return "";
 }
 /**
@@ -70,18 +72,14 @@ return "";
  * wait for it; it is False when there is no such camera or it can't be opened.
  */
 public String  _initialize(BA _ba,PanelWrapper _panel1,boolean _frontcamera,Object _target1,String _eventname) throws Exception{
-boolean _success = false;
-Camera.CameraInfo _info = null;
 int _id = 0;
-int _degrees = 0;
-Activity _act = null;
 // a camera still open from an earlier Initialize is let go first
 _release();
 innerInitialize(_ba);
 _target = _target1;
 _event = _eventname;
 _panel = _panel1;
-try {
+_front = _frontcamera;
 _info = new Camera.CameraInfo();
 for (_id = 0; _id < Camera.getNumberOfCameras(); _id++) {
 Camera.getCameraInfo(_id,_info);
@@ -89,37 +87,28 @@ if ((_info.facing==Camera.CameraInfo.CAMERA_FACING_FRONT)==_frontcamera) {
 break;};
 }
 if (_id<Camera.getNumberOfCameras()) { 
-_cam = Camera.open(_id);
+_camera = new CameraW();
+_camera.Initialize2(ba,(ViewGroup)(_panel.getObject()),"Camera",_id);
+ }else {
+Common.CallSubDelayed2(ba,_target,_event+"_Ready",(Object)(Common.False));
+ };
+return "";
+}
+public String  _camera_ready(boolean _success) throws Exception{
+int _degrees = 0;
+Activity _act = null;
+if (_success) { 
+_cam = _camera.camera;
 _parameters = _cam.getParameters();
 _act = ba.getActivity();
 _degrees = _act==null ? 0 : _act.getWindowManager().getDefaultDisplay().getRotation()*90;
-_cam.setDisplayOrientation(_frontcamera ? (360-(_info.orientation+_degrees)%360)%360 : (_info.orientation-_degrees+360)%360);
-_cam.setPreviewCallback((data, c) -> Common.CallSubNew2(ba,_target,_event+"_Preview",(Object)(data)));
-// The preview surface may come after StartPreview, which the camera allows once.
-_sv = new SurfaceView(ba.context);
-_sv.getHolder().addCallback(new SurfaceHolder.Callback() {
-public void surfaceCreated(SurfaceHolder h) {
-try {
-if (_cam!=null) _cam.setPreviewDisplay(h);
-} catch (Exception e) {
-BA.LogInfo(String.valueOf(e));
-}
-}
-public void surfaceChanged(SurfaceHolder h, int format, int width, int height) {
-}
-public void surfaceDestroyed(SurfaceHolder h) {
-}
-});
-_panel.AddView((View)(_sv),0,0,_panel.getWidth(),_panel.getHeight());
-_success = Common.True;
+_cam.setDisplayOrientation(_front ? (360-(_info.orientation+_degrees)%360)%360 : (_info.orientation-_degrees+360)%360);
  };
- } 
-catch (Exception e) {
-ba.setLastException(e);
-Common.LogImpl("cameraexclass",BA.ObjectToString(e),0);
-_release();
-};
-Common.CallSubDelayed2(ba,_target,_event+"_Ready",(Object)(_success));
+Common.CallSubNew2(ba,_target,_event+"_Ready",(Object)(_success));
+return "";
+}
+public String  _camera_preview(byte[] _data) throws Exception{
+Common.CallSubNew2(ba,_target,_event+"_Preview",(Object)(_data));
 return "";
 }
 public _camerasize  _getpreviewsize() throws Exception{
@@ -163,15 +152,10 @@ return "";
  * Closes the camera and removes its preview. Calling it again does nothing.
  */
 public String  _release() throws Exception{
-if (_cam!=null) { 
-_cam.setPreviewCallback(null);
-_cam.stopPreview();
-_cam.release();
+if (_camera!=null) { 
+_camera.Release();};
+_camera = null;
 _cam = null;
- };
-if (_sv!=null && _sv.getParent()!=null) { 
-((ViewGroup)(_sv.getParent())).removeView(_sv);};
-_sv = null;
 return "";
 }
 }

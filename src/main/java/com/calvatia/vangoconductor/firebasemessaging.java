@@ -106,7 +106,7 @@ return "";
 }
 public static String  _fm_messagearrived(FirebaseMessagingWrapper.RemoteMessageWrapper _message) throws Exception{
 NotificationWrapper _n = null;
-Common.LogImpl("2fm","Message arrived from: "+_message.getFrom(),0);
+Common.LogImpl("21900545","Message arrived from: "+_message.getFrom(),0);
 _n = new NotificationWrapper();
 _n.Initialize();
 _n.setIcon("icon");

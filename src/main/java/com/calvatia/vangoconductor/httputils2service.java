@@ -123,7 +123,7 @@ return "";
 public static String  _completejob(int _taskid,boolean _success,String _errormessage,byte[] _data) throws Exception{
 httpjob _job = (httpjob)(_taskidtojob.Remove((Object)(_taskid)));
 if (_job == null) {
-Common.LogImpl("2httputils","HttpUtils2Service: job completed multiple times - "+BA.NumberToString(_taskid),0);
+Common.LogImpl("22162707","HttpUtils2Service: job completed multiple times - "+BA.NumberToString(_taskid),0);
 return "";
 }
 _job._success = _success;

@@ -1,10 +1,7 @@
 package com.calvatia.vangoconductor;
 
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.FrameLayout;
 
-import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
@@ -29,6 +26,8 @@ public B4XViewWrapper _shade = null;
 public int _leftwidth = 0;
 public int _extrawidth = 0;
 public boolean _leftopen = false;
+public float _x0 = 0f;
+public boolean _edge = false;
 private void innerInitialize(BA _ba) throws Exception{
 if (ba == null) {
 ba = new BA(_ba, this, htSubs, "com.calvatia.vangoconductor.jhrcajon");
@@ -55,6 +54,8 @@ _shade = new B4XViewWrapper();
 _leftwidth = 0;
 _extrawidth = Common.DipToCurrent(20);
 _leftopen = Common.False;
+_x0 = 0f;
+_edge = Common.False;
 return "";
 }
 public String  _initialize(BA _ba,Object _callback,String _eventname,B4XViewWrapper _parent,int _width) throws Exception{
@@ -62,22 +63,8 @@ innerInitialize(_ba);
 _mcallback = _callback;
 _meventname = _eventname;
 _leftwidth = _width;
-// The container only watches the touches; the views below still get them.
-_mbase = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), new FrameLayout(ba.context) {
-float x0;
-boolean edge;
-@Override
-public boolean dispatchTouchEvent(MotionEvent e) {
-if (e.getActionMasked()==MotionEvent.ACTION_DOWN) {
-x0 = e.getX();
-edge = !_leftopen && x0<_extrawidth;
-} else if (edge && e.getActionMasked()==MotionEvent.ACTION_MOVE && e.getX()-x0>Common.DipToCurrent(30)) {
-edge = false;
-ba.raiseEvent(this, "edge_swipe");
-}
-return super.dispatchTouchEvent(e) || edge;
-}
-});
+// The container only watches the touches (Base_Touch); the views below still get them.
+_mbase = _xui.CreatePanel(ba,"Base");
 _parent.AddView((View)(_mbase.getObject()),0,0,_parent.getWidth(),_parent.getHeight());
 _centerpanel = _xui.CreatePanel(ba,"");
 _mbase.AddView((View)(_centerpanel.getObject()),0,0,_parent.getWidth(),_parent.getHeight());
@@ -122,8 +109,14 @@ return "";
 public String  _leftpanel_click() throws Exception{
 return "";
 }
-public String  _edge_swipe() throws Exception{
+public boolean  _base_touch(int _action,float _x,float _y) throws Exception{
+if (_action==_mbase.TOUCH_ACTION_DOWN) { 
+_x0 = _x;
+_edge = _leftopen==Common.False && _x<_extrawidth;
+ }else if(_edge && _action==_mbase.TOUCH_ACTION_MOVE && _x-_x0>Common.DipToCurrent((int) (30))) { 
+_edge = Common.False;
 _setleftopen(Common.True);
-return "";
+ };
+return _edge;
 }
 }

@@ -2,6 +2,7 @@ package com.calvatia.vangoconductor;
 
 import android.view.View;
 
+import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
@@ -9,6 +10,7 @@ import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.collections.Map;
+import anywheresoftware.b4j.object.JavaObject;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -42,6 +44,7 @@ return "";
 }
 public String  _initialize(BA _ba,ActivityWrapper _activity) throws Exception{
 jhrmainpage _mp = null;
+JavaObject _jo = null;
 innerInitialize(_ba);
 _mactivity = _activity;
 _mpages.Initialize();
@@ -51,9 +54,8 @@ jhrpages._manager = this;
 jhrpages._delegate._initialize(ba,this);
 _lastwidth = _mactivity.getWidth();
 _lastheight = _mactivity.getHeight();
-((View) _mactivity.getObject()).addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
-if (r - l != _lastwidth || b - t != _lastheight) ba.raiseEventFromUI(this,"resize",r - l,b - t);
-});
+_jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _mactivity.getObject());
+_jo.RunMethod("addOnLayoutChangeListener",new Object[]{_jo.CreateEventFromUI(ba,"android.view.View.OnLayoutChangeListener","Layout",Common.Null)});
 _mp = new jhrmainpage();
 _mp._initialize(ba);
 _addpage("MainPage",(Object)(_mp));
@@ -72,7 +74,7 @@ return "";
 public _jhrpageinfo  _findpage(String _id) throws Exception{
 _jhrpageinfo _pi = (_jhrpageinfo)(_mpages.Get((Object)(_id.toLowerCase(BA.cul))));
 if (_pi == null) { 
-Common.LogImpl("2jhrpages","Page not found: "+_id,0);};
+Common.LogImpl("23801490","Page not found: "+_id,0);};
 return _pi;
 }
 public Object  _getpage(String _id) throws Exception{
@@ -141,37 +143,68 @@ _raiseevent(_pi.Page,"JHRPage_Appear",null);
 return "";
 }
 public String  _settitle(Object _page,String _title) throws Exception{
-for (Object _o : _mpages.getObject().values()) {
-_jhrpageinfo _pi = (_jhrpageinfo)(_o);
+_jhrpageinfo _pi = null;
+{
+final BA.IterableList group4 = _mpages.Values();
+final int groupLen4 = group4.getSize()
+;int index4 = 0;
+;
+for (; index4 < groupLen4;index4++){
+_pi = (_jhrpageinfo)(group4.Get(index4));
 if (_pi.Page == _page) { 
 _pi.Title = _title;
 if (_pi == _gettopinfo()) { 
 ba.getActivity().setTitle(BA.ObjectToCharSequence(_title));};
 };
 }
+};
 return "";
 }
 public Object  _raiseevent(Object _page,String _eventname,Object[] _params) throws Exception{
 return ((B4AClass)(_page)).getBA().raiseEvent(this,_eventname,_params);
 }
 public String  _raiseeventonallpages(String _eventname,Object[] _params) throws Exception{
-for (Object _o : _mpages.getObject().values()) {
-_jhrpageinfo _pi = (_jhrpageinfo)(_o);
+_jhrpageinfo _pi = null;
+{
+final BA.IterableList group5 = _mpages.Values();
+final int groupLen5 = group5.getSize()
+;int index5 = 0;
+;
+for (; index5 < groupLen5;index5++){
+_pi = (_jhrpageinfo)(group5.Get(index5));
 if (_pi.Created) { 
 _raiseevent(_pi.Page,_eventname,_params);};
 }
+};
 return "";
 }
 public String  _resize(int _width,int _height) throws Exception{
+_jhrpageinfo _pi = null;
 _lastwidth = _width;
 _lastheight = _height;
-for (Object _o : _mpages.getObject().values()) {
-_jhrpageinfo _pi = (_jhrpageinfo)(_o);
+{
+final BA.IterableList group6 = _mpages.Values();
+final int groupLen6 = group6.getSize()
+;int index6 = 0;
+;
+for (; index6 < groupLen6;index6++){
+_pi = (_jhrpageinfo)(group6.Get(index6));
 if (_pi.Created) { 
 _pi.Root.SetLayoutAnimated((int) (0),(int) (0),(int) (0),_width,_height);
 _raiseevent(_pi.Page,"JHRPage_Resize",new Object[]{(Object)(_width),(Object)(_height)});};
 }
+};
 return "";
+}
+public Object  _layout_event(String _methodname,Object[] _args) throws Exception{
+int _width = 0;
+int _height = 0;
+// onLayoutChange(v, left, top, right, bottom, ...)
+_width = (int) (BA.ObjectToNumber(_args[3])-BA.ObjectToNumber(_args[1]));
+_height = (int) (BA.ObjectToNumber(_args[4])-BA.ObjectToNumber(_args[2]));
+if (_width!=_lastwidth || _height!=_lastheight) { 
+_resize(_width,_height);};
+return Common.Null;
 }
 @Override
 public Object callSub(String sub, Object sender, Object[] args) throws Exception {

@@ -1,6 +1,5 @@
 package com.calvatia.vangoconductor;
 
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 
@@ -11,6 +10,7 @@ import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.collections.Map;
+import anywheresoftware.b4j.object.JavaObject;
 
 import com.jh.custom.list.view.jhrlistview;
 
@@ -60,6 +60,7 @@ return "";
 public String  _designercreateview(Object _base,LabelWrapper _lbl,Map _props) throws Exception{
 Map _p = null;
 View _sv = null;
+JavaObject _jo = null;
 _mbase = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _base);
 _p = new Map();
 _p.Initialize();
@@ -69,14 +70,19 @@ _clv._initialize(ba,this,"CLV");
 _clv._designercreateview(_base,_lbl,_p);
 _sv = (View)(_clv._sv.getObject());
 _sv.setHorizontalScrollBarEnabled(Common.False);
-// Settles after the scroll view has taken the lifted finger, so the settling replaces its fling.
-_sv.setOnTouchListener((v, e) -> {
-if (e.getActionMasked()==MotionEvent.ACTION_UP || e.getActionMasked()==MotionEvent.ACTION_CANCEL) {
-v.post(() -> ba.raiseEvent(v, "settle"));
-}
-return false;
-});
+_jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), (Object)(_sv));
+_jo.RunMethod("setOnTouchListener",new Object[]{_jo.CreateEvent(ba,"android.view.View.OnTouchListener","SV",(Object)(Common.False))});
 return "";
+}
+public Object  _sv_event(String _methodname,Object[] _args) throws Exception{
+JavaObject _e = null;
+int _action = 0;
+_e = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _args[1]);
+_action = (int)(BA.ObjectToNumber(_e.RunMethod("getActionMasked",(Object[])(Common.Null))));
+// Settles after the scroll view has taken the lifted finger (ACTION_UP or ACTION_CANCEL), so the settling replaces its fling.
+if (_action==1 || _action==3) { 
+Common.CallSubDelayed(ba,this,"Settle");};
+return Common.Null;
 }
 public String  _addpage(B4XViewWrapper _pnl,int _index) throws Exception{
 _clv._add(_pnl,(Object)(_index));

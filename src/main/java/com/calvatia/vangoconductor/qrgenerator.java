@@ -46,7 +46,7 @@ _size = _width;
 return "";
 }
 public B4XViewWrapper.B4XBitmapWrapper  _create(String _text) throws Exception{
-HashMap<EncodeHintType, Object> _hints = new HashMap<>();
+HashMap<EncodeHintType, Object> _hints = new HashMap<EncodeHintType, Object>();
 BitMatrix _m = null;
 int[] _px = null;
 int _x = 0;

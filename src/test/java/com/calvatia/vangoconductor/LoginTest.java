@@ -134,7 +134,7 @@ public class LoginTest {
         assertTrue(p._lottieanimationplaca.isAnimating());
         assertEquals(600, p._lottieanimationplaca.getRepeatCount());
         assertEquals("Carlos Pérez", main._nombreconductor);
-        // job 19: back while the plate dialog shows only closes the dialog
+        // back while the plate dialog shows closes only the dialog: no exit question, and the app stays
         activity.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         settle(500);
         assertFalse(p._dialog2.getVisible());

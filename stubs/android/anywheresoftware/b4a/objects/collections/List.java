@@ -11,11 +11,6 @@ public class List extends AbsObjectWrapper<java.util.List<Object>> implements BA
         setObject(new ArrayList<>());
     }
 
-    @SuppressWarnings("unchecked")
-    public void Initialize2(java.util.List<?> list) {
-        setObject((java.util.List<Object>) list);
-    }
-
     public void Add(Object item) {
         getObject().add(item);
     }

@@ -2,7 +2,9 @@
 package anywheresoftware.b4a.objects.collections;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.BA;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 public class Map extends AbsObjectWrapper<java.util.Map<Object, Object>> {
@@ -24,5 +26,12 @@ public class Map extends AbsObjectWrapper<java.util.Map<Object, Object>> {
 
     public Object Remove(Object key) {
         return getObject().remove(key);
+    }
+
+    /** A copy of the values, in the order of their keys. */
+    public BA.IterableList Values() {
+        List l = new List();
+        l.setObject(new ArrayList<>(getObject().values()));
+        return l;
     }
 }

@@ -32,13 +32,5 @@ public class CanvasWrapper {
             }
             setObject(Bitmap.createScaledBitmap(b, width, height, true));
         }
-
-        public int getWidth() {
-            return getObject().getWidth();
-        }
-
-        public int getHeight() {
-            return getObject().getHeight();
-        }
     }
 }

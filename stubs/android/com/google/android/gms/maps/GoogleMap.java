@@ -22,10 +22,8 @@ import java.util.ArrayList;
 public class GoogleMap {
     public final ArrayList<Marker> markers = new ArrayList<>();
     public final ArrayList<Polyline> polylines = new ArrayList<>();
-    public final UiSettings uiSettings = new UiSettings();
     public CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2);
     public MapStyleOptions style;
-    public boolean myLocationEnabled;
     public OnInfoWindowClickListener infoWindowClickListener;
     private final View view;
     private final Runnable onCameraChange;

@@ -13,6 +13,7 @@ import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.collections.Map;
+import anywheresoftware.b4j.object.JavaObject;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -90,13 +91,15 @@ return "";
 public String  _designercreateview(Object _base,LabelWrapper _lbl,Map _props) throws Exception{
 FrameLayout _nsv = null;
 String _o = "";
+JavaObject _jo = null;
 _mbase = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _base);
 // The orientation comes as its name, or as its enum value (0) from a compiled layout.
 _o = BA.ObjectToString(_props.GetDefault("orientation","vertical"));
 _horizontal = _o.equals("horizontal") || _o.equals("0");
 _nsv = _horizontal ? new HorizontalScrollView(ba.context) : new ScrollView(ba.context);
-_nsv.setOnScrollChangeListener((v, x, y, ox, oy) -> ba.raiseEvent(v, "sv_scrollchanged", _horizontal ? x : y));
 _sv = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _nsv);
+_jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), (Object)(_nsv));
+_jo.RunMethod("setOnScrollChangeListener",new Object[]{_jo.CreateEvent(ba,"android.view.View.OnScrollChangeListener","SV",Common.Null)});
 _mbase.AddView((View)(_nsv),0,0,_mbase.getWidth(),_mbase.getHeight());
 _panel = _xui.CreatePanel(ba,"");
 _sv.AddView((View)(_panel.getObject()),0,0,0,0);
@@ -185,6 +188,10 @@ _lastvisibleindex = _last;
 Common.CallSubDelayed3(ba,_mcallback,_meventname+"_VisibleRangeChanged",(Object)(_first),(Object)(_last));
  };
 return "";
+}
+public Object  _sv_event(String _methodname,Object[] _args) throws Exception{
+_sv_scrollchanged((int)(BA.ObjectToNumber(_horizontal ? _args[1] : _args[2])));
+return Common.Null;
 }
 public String  _sv_scrollchanged(int _offset) throws Exception{
 Common.CallSubNew2(ba,_mcallback,_meventname+"_ScrollChanged",(Object)(_offset));

@@ -1,7 +1,5 @@
-// Stand-in for Google Maps' Polyline: points, colour and width on its map.
+// Stand-in for Google Maps' Polyline: its points on its map.
 package com.google.android.gms.maps.model;
-
-import android.graphics.Color;
 
 import com.google.android.gms.maps.GoogleMap;
 
@@ -11,8 +9,6 @@ import java.util.List;
 public class Polyline {
     public final GoogleMap map;
     public List<LatLng> points = new ArrayList<>();
-    public int color = Color.BLACK;
-    public float width = 10;
 
     public Polyline(GoogleMap map) {
         this.map = map;
