@@ -262,9 +262,17 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
         public static final int DialogResponse_Positive = -1;
         public static final int DialogResponse_Cancel = -3;
         public static final int Color_Transparent = 0;
-        // Icon fonts fall back to a typeface the machine has.
-        public static final Typeface FontAwesome = Typeface.create("FontAwesome", Typeface.NORMAL);
-        public static final Typeface MaterialIcons = Typeface.create("Material Icons", Typeface.NORMAL);
+        // The icon fonts: copies of Debian's FontAwesome 4.7 and Material Icons, shipped beside this file.
+        public static final Typeface FontAwesome = iconFont("FontAwesome");
+        public static final Typeface MaterialIcons = iconFont("Material Icons");
+
+        private static Typeface iconFont(String name) {
+            try {
+                return Typeface.createFromFile(new java.io.File(XUI.class.getResource(name + ".ttf").toURI()));
+            } catch (java.net.URISyntaxException e) {
+                throw new RuntimeException(e);
+            }
+        }
 
         public float getScale() {
             return Common.Density;

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The start command (`./run.sh start`): launches the app, prints the first page's views and writes a screenshot. */
+/** The start command (`./run.sh start`): launches the app, prints the first page's views and writes a screenshot of the page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
@@ -30,8 +30,10 @@ public class StartApp {
             if (name != null && v.isShown())
                 System.out.println("  " + name + (v instanceof TextView ? ": " + ((TextView) v).getText() : ""));
         }
-        Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(b));
+        // main's activity panel: the whole page, with the strip that Activity_Create adds for a navigation bar
+        View page = (View) m._activity.getObject();
+        Bitmap b = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(b));
         try (FileOutputStream out = new FileOutputStream("target/screenshot.png")) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
