@@ -379,7 +379,17 @@ public class mapasrutas
     JSONParser _jparser = new JSONParser();
     _jparser.Initialize(_code);
     Map _root = new Map();
-    _root = _jparser.NextObject();
+    try
+    {
+      _root = _jparser.NextObject();
+    }
+    catch (Exception e)
+    {
+      // a code that is no ticket is passed over and the camera keeps scanning
+      ba.setLastException(e);
+      Common.LogImpl("29306114", BA.ObjectToString(Common.LastException(ba)), 0);
+      return "";
+    }
     String _paraden = BA.ObjectToString(_root.Get("Parada"));
     String _tel = BA.ObjectToString(_root.Get("Telefono"));
     String _hora = BA.ObjectToString(_root.Get("Hora_Ruta"));

@@ -117,7 +117,14 @@ case 1:
 this.state = 4;
 if (_j._success) { 
 this.state = 3;
+}else {
+this.state = 6;
 }if (true) break;
+
+case 6:
+this.state = 4;
+parent._xui.MsgboxAsync(ba, BA.ObjectToCharSequence("Problemas de conexión, favor intentar de nuevo"+"\n"+"Gracias."), BA.ObjectToCharSequence("Sin conexión"));
+if (true) break;
 
 case 3:
 this.state = 4;
@@ -302,7 +309,15 @@ this.state = 7;
 _parser = new JSONParser();
 _parser.Initialize(_data);
 _root = new anywheresoftware.b4a.objects.collections.Map();
+try {
 _root = _parser.NextObject();
+} catch (Exception e) {
+// A code that is no FUEC is passed over and the next read is taken
+ba.setLastException(e);
+parent.__c.LogImpl("210420229",BA.ObjectToString(parent.__c.LastException(ba)),0);
+parent._cantlectura = (int) (0);
+return;
+}
 parent._no_fuec = BA.ObjectToString(_root.Get((Object)("No_FUEC")));
 parent._lblprefijocaja.setText(BA.ObjectToCharSequence(_root.Get((Object)("Resolucion"))));
 _resolucion = BA.ObjectToString(_root.Get((Object)("Resolucion")));
@@ -310,7 +325,7 @@ if (true) break;
 
 case 7:
 this.state = 10;
-if ((_root.Get((Object)("Vehiculo"))).equals((Object)("Taxi"))) { 
+if (((Object)("Taxi")).equals(_root.Get((Object)("Vehiculo")))) { 
 this.state = 9;
 }if (true) break;
 
@@ -506,6 +521,8 @@ return;
 case 50:
 this.state = 40;
 _result = (Integer) result[0];
+// the code can be read again
+parent._cantlectura = (int) (0);
 if (true) break;
 
 case 40:

@@ -37,9 +37,12 @@ public class KioskTest {
 
     /** The camera sees the QR code of a FUEC: a preview frame whose Y plane holds its image. */
     static void scan(servicekiosco k, String noFuec, String resolucion, String vehiculo) throws Exception {
+        scan(k, "{\"No_FUEC\":\"" + noFuec + "\",\"Resolucion\":\"" + resolucion + "\",\"Vehiculo\":\"" + vehiculo + "\"}");
+    }
+
+    static void scan(servicekiosco k, String qr) throws Exception {
         Camera.Size s = k._camex._cam.getParameters().getPreviewSize();
-        BitMatrix m = new QRCodeWriter().encode("{\"No_FUEC\":\"" + noFuec + "\",\"Resolucion\":\"" + resolucion + "\",\"Vehiculo\":\""
-                + vehiculo + "\"}", BarcodeFormat.QR_CODE, s.height, s.height);
+        BitMatrix m = new QRCodeWriter().encode(qr, BarcodeFormat.QR_CODE, s.height, s.height);
         byte[] f = new byte[s.width * s.height * 3 / 2];
         Arrays.fill(f, (byte) 255);
         for (int y = 0; y < s.height; y++)
@@ -75,6 +78,11 @@ public class KioskTest {
     @Test
     public void assignsTheScannedService() throws Exception {
         servicekiosco k = kiosk();
+        Object before = ShadowAlertDialog.getLatestAlertDialog();
+        scan(k, "10001", "9999", "Van"); // no such resolution: the lookup fails
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        RoutesTest.dialog("Problemas de conexión, favor intentar de nuevo\nGracias.");
+        settle(300);
         scan(k, "10001", "6652", "Van");
         waitUntil(() -> k._pnlanimalpha.getVisible() && k._edtdirfinal.getText().length() > 0);
         settle(500);
@@ -89,6 +97,13 @@ public class KioskTest {
     @Test
     public void refusesTaxiOtherClassAndAssignedServices() throws Exception {
         servicekiosco k = kiosk();
+        Object none = ShadowAlertDialog.getLatestAlertDialog();
+        scan(k, "6652-10001"); // a code that is no FUEC is passed over
+        settle(300);
+        assertSame(none, ShadowAlertDialog.getLatestAlertDialog());
+        scan(k, "{\"No_FUEC\":\"10001\"}"); // one without a vehicle class is refused as another class
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != none);
+        assertTrue(shadowOf(k._camex._cam).isPreviewing());
         String[][] refused = {{"20003", "1069", "Taxi", "Es un Taxi!", "Este vehículo es un Taxi, debe ser escaneado por un conductor de Flota Ejemplo"},
                 {"20002", "1069", "Minivan", "Es una Minivan", "La placa ABC123 que tienes es de una Van no de Minivan"},
                 {"10002", "6652", "Van", "Atención ya asignado!", "El servicio ya ha sido asignado"}};

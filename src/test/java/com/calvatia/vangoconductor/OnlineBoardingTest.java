@@ -82,9 +82,9 @@ public class OnlineBoardingTest {
         return RouteMapTest.openRoute("101");
     }
 
-    /** Opens the scanner and points the camera at the QR code until a preview frame of it has been read. */
+    /** Opens the scanner (unless button is null) and points the camera at the QR code until a preview frame of it has been read. */
     static void scan(mapasrutas m, String button, String qr) throws Exception {
-        tap(button);
+        if (button != null) tap(button);
         waitUntil(() -> m._camex._cam != null && shadowOf(m._camex._cam).isPreviewing());
         Camera.Size s = m._camex._cam.getParameters().getPreviewSize();
         int w = s.width, h = s.height;
@@ -111,7 +111,10 @@ public class OnlineBoardingTest {
     @Test
     public void boardingMarksThePassenger() throws Exception {
         mapasrutas m = scanner();
-        scan(m, "pnlEscanearPasajero", ANA);
+        scan(m, "pnlEscanearPasajero", "1020304050"); // a code that is no ticket is passed over
+        settle(300);
+        assertTrue(shadowOf(m._camex._cam).isPreviewing());
+        scan(m, null, ANA);
         waitUntil(() -> "Usuario embarcado".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Ana Torres|CC: 1020304050|Parada Centro Comercial Andino", m._lblnombrepasajeroqr.getText() + "|"
                 + m._lblcedulaqr.getText() + "|" + m._lblparadaqr.getText());
