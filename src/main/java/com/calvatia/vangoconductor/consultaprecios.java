@@ -749,6 +749,8 @@ break;
 
 case 28:
 this.state = 29;
+_descripciones = "";
+_address = "";
 _pd = new main._placedata();
 _pd.Initialize();
 _pd.Id = BA.ObjectToString(_pred.Get((Object)("place_id")));
@@ -1899,6 +1901,7 @@ _xclv._add(_createitems_addresscasa(_xclv._asview().getWidth(),_rs.GetString("Di
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("No tienes la direcci\u00f3n de tu casa."),anywheresoftware.b4a.keywords.Common.True);
  }
  }
+_rs.Close();
 _sql01.Close();
  }
 return "";
@@ -2144,8 +2147,10 @@ break;
 
 case 21:
 this.state = 22;
-// Resetting here restarts the numbering for the next burst of moves.
+// Resetting here restarts the numbering for the next burst of moves, unless a newer move is waiting.
+if (_myindex==parent._camerachangedindex) { 
 parent._camerachangedindex = (int) (0);
+ };
 parent._statepincho = anywheresoftware.b4a.keywords.Common.False;
 break;
 
@@ -2505,6 +2510,7 @@ _xclv._add(_createitems_addresstrabajo(_xclv._asview().getWidth(),_rs.GetString(
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("No tienes la direcci\u00f3n de tu casa."),anywheresoftware.b4a.keywords.Common.True);
  }
  }
+_rs.Close();
 _sql01.Close();
  }
 return "";
@@ -2527,6 +2533,7 @@ _rs = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) anywheresoftware.b4a.AbsOb
 while (_rs.NextRow()) {
 _xclv._add(_createitems_addressfavoritos(_xclv._asview().getWidth(),_rs.GetString("Direccion"),_rs.GetString("Descripcion")),_rs.GetString("Direccion"));
  }
+_rs.Close();
  };
 _sql01.Close();
 return "";

@@ -464,6 +464,7 @@ this.state = 10;
 parent.__c.LogImpl("2589840","Cedula:"+parent._main._numbercedulaconductor,0);
 parent.__c.LogImpl("2589841","FotoCliente:"+parent._main._fotocliente,0);
 // The database is closed before any navigation or the BuscarPlaca wait.
+_rs.Close();
 _sql1.Close();
 if (true) break;
 

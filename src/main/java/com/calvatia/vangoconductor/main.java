@@ -529,7 +529,7 @@ JavaObject _jo = null;
 JavaObject _activitywindow = null;
 Phone _p2 = null;
 _p2 = new Phone();
-if (_p2.getSdkVersion() >= 4.4) { 
+if (_p2.getSdkVersion() >= 19) { 
 _jo = new JavaObject();
 _activitywindow = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _jo.InitializeContext(processBA).RunMethod("getWindow",(Object[])(Common.Null)));
 _activitywindow.RunMethod("addFlags",new Object[]{(Object)(Bit.Or((int) (0x00000200),(int) (0x08000000)))});
@@ -811,6 +811,7 @@ this.state = 15;
 case 15:
 //C
 this.state = 18;
+_j._release();
 if (true) {
 Common.ReturnFromResumableSub(this,(Object)(Common.False));return;};
  if (true) break;
@@ -826,6 +827,7 @@ case 20:
 this.state = 21;
 B4XViewWrapper.XUI.MsgboxAsync(processBA,BA.ObjectToCharSequence("SIN CONEXIÓN A INTERNET"),BA.ObjectToCharSequence("ATENCIÓN"));
 Common.ProgressDialogHide();
+_j._release();
 if (true) {
 Common.ReturnFromResumableSub(this,(Object)(Common.False));return;};
  if (true) break;

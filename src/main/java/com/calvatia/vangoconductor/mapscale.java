@@ -164,12 +164,12 @@ if (true) return "";
 _px = ((_ismeters ? _tile_size_meters_at_0_zoom : _tile_size_ft_at_0_zoom)/(double)_devicedensity*Common.CosD(_centerlatitude)/(double)Common.Power(2,_validzoom));
 final int[] _arr = _ismeters ? _meters : _ft;
 int _index = _findbestdistance(_minwidth,_maxwidth,_px,_arr);
-// If nothing fits, any bar up to the maximum width is accepted. If even that fails, the largest
-// entry is used and may overflow.
+// If nothing fits, any bar up to the maximum width is accepted. If even that fails, every entry is
+// wider than that, and the smallest comes closest.
 if (_index==-1) { 
 _index = _findbestdistance((float) (0),_maxwidth,_px,_arr);
 if (_index==-1) { 
-_index = (int) (_arr.length-1);};
+_index = (int) (0);};
  };
 // The bar width is rounded up to whole pixels.
 final float _width = (float) (Common.Ceil(Common.Abs(_arr[_index]/(double)_px)));

@@ -64,7 +64,7 @@ public anywheresoftware.b4a.objects.B4XViewWrapper _dialog2 = null;
 public anywheresoftware.b4a.objects.B4XViewWrapper _lblasignaconductor = null;
 public anywheresoftware.b4a.objects.B4XViewWrapper _lblnumberparadas = null;
 public anywheresoftware.b4a.objects.B4XViewWrapper _lblestadoservicio = null;
-public byte _cantidadservicio = 0;
+public int _cantidadservicio = 0;
 public anywheresoftware.b4a.objects.B4XViewWrapper _lblplacaprincipal = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lblplacalista = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lblcajonversion = null;
@@ -303,7 +303,7 @@ this.state = 7;
 _res = (main._dbresult) result[0];
 ;
 parent.__c.LogImpl("23473419",BA.NumberToString(_res.Rows.getSize()),0);
-parent._cantidadservicio = (byte) (_res.Rows.getSize());
+parent._cantidadservicio = (int) (_res.Rows.getSize());
 parent._lblasignaconductor.setText(BA.ObjectToCharSequence(parent.__c.SmartStringFormatter("",(Object)(parent._main._nombreconductor))+" tiene "+parent.__c.SmartStringFormatter("",(Object)(parent._cantidadservicio))+" viajes asignados en esta semana."));
 if (true) break;
 
@@ -458,7 +458,7 @@ this.state = 7;
 _res = (main._dbresult) result[0];
 ;
 parent.__c.LogImpl("23407883",BA.NumberToString(_res.Rows.getSize()),0);
-parent._cantidadservicio = (byte) (_res.Rows.getSize());
+parent._cantidadservicio = (int) (_res.Rows.getSize());
 parent._lblasignaconductor.setText(BA.ObjectToCharSequence(parent.__c.SmartStringFormatter("",(Object)(parent._main._nombreconductor))+" tiene "+parent.__c.SmartStringFormatter("",(Object)(parent._cantidadservicio))+" viajes asignados en esta semana."));
 if (true) break;
 

@@ -89,7 +89,10 @@ public class PriceQuoteTest {
         assertEquals(0x00C0C0C0, color("pnlDisableVan"));
         assertEquals(0x83C0C0C0, color("pnlDisableCarro"));
 
+        c._gmap.MoveCamera(new CameraPosition(new LatLng(AERO[0], AERO[1]), 15));
+        settle(1100); // the earlier move is still being handled
         moveTo(c, PORTAL, 15);
+        assertEquals("Autopista Norte #174-21", c._lbldiractual.getText());
         tap("pnlLimpiarMap");
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(map(c).markers.isEmpty() && map(c).polylines.isEmpty() && c._xclvvehiculos._getsize() == 0);
