@@ -80,6 +80,7 @@ public class mapasrutas
   public cameraexclass _camex = null;
   public long _lastpreview = 0L;
   public int _intervalbetweenpreviewsms = 0;
+  public boolean _embarcando = false;
   public String _latpunto = "";
   public String _lngpunto = "";
   public String _nombrepuntos = "";
@@ -163,7 +164,8 @@ public class mapasrutas
   public String _camera1_preview(byte[] _data)
     throws Exception
   {
-    if (DateTime.getNow() > _lastpreview + _intervalbetweenpreviewsms)
+    // no frame is read while a boarding request is in flight
+    if (!_embarcando && DateTime.getNow() > _lastpreview + _intervalbetweenpreviewsms)
     {
       JavaObject _builder = new JavaObject();
       JavaObject _jo = new JavaObject();
@@ -267,6 +269,7 @@ public class mapasrutas
     _camex = new cameraexclass();
     _lastpreview = 0L;
     _intervalbetweenpreviewsms = 100;
+    _embarcando = false;
     _latpunto = "";
     _lngpunto = "";
     _nombrepuntos = "";
@@ -1723,6 +1726,7 @@ public class mapasrutas
           return;
         case 0: 
           state = 1;
+          parent._embarcando = true;
           _cmd1 = parent._createcommand("editar_table_Estado_Reserva_Embarcado", 
             new Object[] { "Embarcado", _cedupasajero, _fecharuta, _horaruta, main._id_rutas });
           
@@ -1750,6 +1754,7 @@ public class mapasrutas
           break;
         case 4: 
           state = -1;
+          parent._embarcando = false;
           _j._release();
           break;
         default: 
