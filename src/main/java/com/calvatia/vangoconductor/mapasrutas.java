@@ -14,7 +14,6 @@ import anywheresoftware.b4a.objects.MapFragmentWrapper;
 import anywheresoftware.b4a.objects.PanelWrapper;
 import anywheresoftware.b4a.objects.RuntimePermissions;
 import anywheresoftware.b4a.objects.collections.JSONParser;
-import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4a.objects.streams.File;
 import anywheresoftware.b4j.object.JavaObject;
@@ -666,10 +665,10 @@ public class mapasrutas
     return Common.Null;
   }
   
-  public Object _initialize(BA ba)
+  public Object _initialize(BA _ba)
     throws Exception
   {
-    innerInitialize(ba);
+    innerInitialize(_ba);
     
     return this;
   }
@@ -1414,13 +1413,13 @@ public class mapasrutas
     {
       _camex._setflashmode("torch");
       _camex._commitparameters();
-      _lblflashqr.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(58343))));
+      _lblflashqr.setText(BA.ObjectToCharSequence(Common.Chr(58343)));
     }
     else
     {
       _camex._setflashmode("off");
       _camex._commitparameters();
-      _lblflashqr.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(58342))));
+      _lblflashqr.setText(BA.ObjectToCharSequence(Common.Chr(58342)));
     }
     return "";
   }
@@ -1637,7 +1636,7 @@ public class mapasrutas
               return;
             case 27: 
               state = 32;
-              if (_result == -1) {
+              if (_result == B4XViewWrapper.XUI.DialogResponse_Positive) {
                 state = 29;
               } else {
                 state = 31;
@@ -1730,9 +1729,7 @@ public class mapasrutas
           _cmd1 = parent._createcommand("editar_table_Estado_Reserva_Embarcado", 
             new Object[] { "Embarcado", _cedupasajero, _fecharuta, _horaruta, main._id_rutas });
           
-          dbrequestmanager localdbrequestmanager1 = parent._createrequest();
-          List list = Common.ArrayToList(new Object[] { _cmd1 });
-          _j = localdbrequestmanager1._executebatch(list, Common.Null);
+          _j = parent._createrequest()._executebatch(Common.ArrayToList(new Object[] { _cmd1 }), Common.Null);
           
           Common.WaitFor("jobdone", ba, this, _j);
           state = 5;
@@ -1949,7 +1946,7 @@ public class mapasrutas
           break;
         case 11: 
           state = 18;
-          if (_result == -1) {
+          if (_result == B4XViewWrapper.XUI.DialogResponse_Positive) {
             state = 13;
           }
           break;
@@ -1958,9 +1955,7 @@ public class mapasrutas
           _cmd1 = parent._createcommand("editar_RutaFinalizada_RutaAsignada", 
             new Object[] { "Finalizado", "Pendiente", main._id_rutas, main._numbercedulaconductor, parent._datos.Fecha_Ruta, parent._datos.Hora_Ruta });
           
-          dbrequestmanager localdbrequestmanager1 = parent._createrequest();
-          List list = Common.ArrayToList(new Object[] { _cmd1 });
-          _j = localdbrequestmanager1._executebatch(list, Common.Null);
+          _j = parent._createrequest()._executebatch(Common.ArrayToList(new Object[] { _cmd1 }), Common.Null);
           
           Common.WaitFor("jobdone", ba, this, _j);
           state = 20;
@@ -2016,23 +2011,23 @@ public class mapasrutas
     {
       if (_lblmodonoche.getText().equals(BA.ObjectToString(Common.Chr(61830))))
       {
-        _lblmodonoche.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(61829))));
-        JavaObject localJavaObject2 = (JavaObject)AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _gmap.getObject());
-        JavaObject localJavaObject1 = new JavaObject();
+        _lblmodonoche.setText(BA.ObjectToCharSequence(Common.Chr(61829)));
+        JavaObject _jo = (JavaObject)AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _gmap.getObject());
+        JavaObject _style = new JavaObject();
         
-        localJavaObject1.InitializeNewInstance("com.google.android.gms.maps.model.MapStyleOptions", new Object[] { File.ReadString(File.getDirAssets(), "styleNoche.txt") });
+        _style.InitializeNewInstance("com.google.android.gms.maps.model.MapStyleOptions", new Object[] { File.ReadString(File.getDirAssets(), "styleNoche.txt") });
         
-        Common.LogImpl("27995399", BA.ObjectToString(localJavaObject2.RunMethod("setMapStyle", new Object[] { localJavaObject1.getObject() })), 0);
+        Common.LogImpl("27995399", BA.ObjectToString(_jo.RunMethod("setMapStyle", new Object[] { _style.getObject() })), 0);
       }
       else if (_lblmodonoche.getText().equals(BA.ObjectToString(Common.Chr(61829))))
       {
-        _lblmodonoche.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(61830))));
-        JavaObject localJavaObject4 = (JavaObject)AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _gmap.getObject());
-        JavaObject localJavaObject3 = new JavaObject();
+        _lblmodonoche.setText(BA.ObjectToCharSequence(Common.Chr(61830)));
+        JavaObject _jo = (JavaObject)AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _gmap.getObject());
+        JavaObject _style = new JavaObject();
         
-        localJavaObject3.InitializeNewInstance("com.google.android.gms.maps.model.MapStyleOptions", new Object[] { File.ReadString(File.getDirAssets(), "styleDia.txt") });
+        _style.InitializeNewInstance("com.google.android.gms.maps.model.MapStyleOptions", new Object[] { File.ReadString(File.getDirAssets(), "styleDia.txt") });
         
-        Common.LogImpl("27995406", BA.ObjectToString(localJavaObject4.RunMethod("setMapStyle", new Object[] { localJavaObject3.getObject() })), 0);
+        Common.LogImpl("27995406", BA.ObjectToString(_jo.RunMethod("setMapStyle", new Object[] { _style.getObject() })), 0);
       }
     }
     catch (Exception e)
