@@ -48,23 +48,23 @@ public class mapscale extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 	 * The BA is built once per instance, and the sub table is loaded once per class into the
 	 * static htSubs for later instances to reuse. class_globals then resets every field.
 	 */
-	private void innerInitialize(final BA ba) throws Exception {
-        if (this.ba == null) {
-		    this.ba = new BA(ba, this, htSubs, "com.calvatia.vangoconductor.mapscale");
+	private void innerInitialize(BA _ba) throws Exception {
+        if (ba == null) {
+		    ba = new BA(_ba, this, htSubs, "com.calvatia.vangoconductor.mapscale");
 		    if (htSubs == null) {
-		    	this.ba.loadHtSubs(this.getClass());
-                htSubs = this.ba.htSubs;
+		    	ba.loadHtSubs(this.getClass());
+                htSubs = ba.htSubs;
 		    }
 	    }
-        if (BA.isShellModeRuntimeCheck(this.ba)) {
+        if (BA.isShellModeRuntimeCheck(ba)) {
             this.getClass().getMethod("_class_globals", mapscale.class).invoke(this, new Object[] {null});
 		}
         else
-            this.ba.raiseEvent2(null, true, "class_globals", false);
+            ba.raiseEvent2(null, true, "class_globals", false);
     }
 
 	@Override
-	public Object callSub(final String sub, final Object sender, final Object[] args) throws Exception {
+	public Object callSub(String sub, Object sender, Object[] args) throws Exception {
         BA.senderHolder.set(sender);
         return BA.SubDelegator.SubNotFound;
     }
@@ -162,7 +162,7 @@ if (true) return "";
  };
 // distance units per pixel at the given zoom and latitude
 _px = ((_ismeters ? _tile_size_meters_at_0_zoom : _tile_size_ft_at_0_zoom)/(double)_devicedensity*Common.CosD(_centerlatitude)/(double)Common.Power(2,_validzoom));
-final int[] _arr = _ismeters ? _meters : _ft;
+int[] _arr = _ismeters ? _meters : _ft;
 int _index = _findbestdistance(_minwidth,_maxwidth,_px,_arr);
 // If nothing fits, any bar up to the maximum width is accepted. If even that fails, every entry is
 // wider than that, and the smallest comes closest.
@@ -172,10 +172,10 @@ if (_index==-1) {
 _index = (int) (0);};
  };
 // The bar width is rounded up to whole pixels.
-final float _width = (float) (Common.Ceil(Common.Abs(_arr[_index]/(double)_px)));
+float _width = (float) (Common.Ceil(Common.Abs(_arr[_index]/(double)_px)));
 _cvs.ClearRect(_cvs.getTargetRect());
 _xlbl.setText(BA.ObjectToCharSequence(_distancetotext(_arr[_index])));
-final int _strokesize = Common.DipToCurrent((int) (2));
+int _strokesize = Common.DipToCurrent((int) (2));
 _cvs.DrawLine((float) (0),(float) (_cvs.getTargetRect().getBottom()-Common.DipToCurrent((int) (1))),_width,(float) (_cvs.getTargetRect().getBottom()-Common.DipToCurrent((int) (1))),Common.Colors.Black,_strokesize);
 _textposition = _width;
 if (_xui.getIsB4A() || _xui.getIsB4i()) { 

@@ -47,23 +47,23 @@ public class pageperfiluser extends B4AClass.ImplB4AClass implements BA.SubDeleg
 	 * The BA is built once per instance and the sub table once per class. class_globals then
 	 * resets every view field.
 	 */
-	private void innerInitialize(final BA ba) throws Exception {
-        if (this.ba == null) {
-		    this.ba = new BA(ba, this, htSubs, "com.calvatia.vangoconductor.pageperfiluser");
+	private void innerInitialize(BA _ba) throws Exception {
+        if (ba == null) {
+		    ba = new BA(_ba, this, htSubs, "com.calvatia.vangoconductor.pageperfiluser");
 		    if (htSubs == null) {
-		    	this.ba.loadHtSubs(this.getClass());
-                htSubs = this.ba.htSubs;
+		    	ba.loadHtSubs(this.getClass());
+                htSubs = ba.htSubs;
 		    }
 	    }
-        if (BA.isShellModeRuntimeCheck(this.ba)) {
+        if (BA.isShellModeRuntimeCheck(ba)) {
             this.getClass().getMethod("_class_globals", pageperfiluser.class).invoke(this, new Object[] {null});
 		}
         else
-            this.ba.raiseEvent2(null, true, "class_globals", false);
+            ba.raiseEvent2(null, true, "class_globals", false);
     }
 
 	@Override
-	public Object callSub(final String sub, final Object sender, final Object[] args) throws Exception {
+	public Object callSub(String sub, Object sender, Object[] args) throws Exception {
         BA.senderHolder.set(sender);
         if (BA.fastSubCompare(sub, "JHRPAGE_CREATED")) {
             return _jhrpage_created((B4XViewWrapper) args[0]);
@@ -147,8 +147,8 @@ _cvs.Release();
 if (true) return _res;
 return null;
 }
-public Object  _initialize(BA ba) throws Exception{
-innerInitialize(ba);
+public Object  _initialize(BA _ba) throws Exception{
+innerInitialize(_ba);
 return this;
 }
 /**
