@@ -2728,11 +2728,11 @@ break;
     }
 }
 /**
- * Colours pair with _states by position. So the first argument (_enabled) applies to the focused
- * state and the second (_focused) to the enabled state. A ColorStateList uses the first state that
+ * Colours pair with _states by position: the first argument (_focused) applies to the focused
+ * state and the second (_enabled) to the enabled state. A ColorStateList uses the first state that
  * matches, so a focused view takes the first colour.
  */
-public String  _setbackgroundtintlist(anywheresoftware.b4a.objects.ConcreteViewWrapper _v,int _enabled,int _focused) throws Exception{
+public String  _setbackgroundtintlist(anywheresoftware.b4a.objects.ConcreteViewWrapper _v,int _focused,int _enabled) throws Exception{
 JavaObject _vw = null;
 JavaObject _csl = null;
 int[][] _states = null;
@@ -2744,7 +2744,7 @@ _states[i0] = new int[1];
 // android.R.attr.state_focused and android.R.attr.state_enabled
 _states[(int) (0)][(int) (0)] = (int) (16842908);
 _states[(int) (1)][(int) (0)] = (int) (16842910);
-_colors = new int[]{_enabled,_focused};
+_colors = new int[]{_focused,_enabled};
 _csl = new JavaObject();
 _csl.InitializeNewInstance("android.content.res.ColorStateList",new Object[]{(Object)(_states),(Object)(_colors)});
 _vw = new JavaObject();

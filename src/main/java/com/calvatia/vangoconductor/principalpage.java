@@ -610,7 +610,7 @@ B4XCanvas _cvs = null;
 anywheresoftware.b4a.objects.B4XViewWrapper _xpnl = null;
 B4XCanvas.B4XPath _path = null;
 anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper _result = null;
-anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper _toresize = null;
+anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper _res = null;
 int _newheight = 0;
 try {
 // crop the bitmap to a centered square first
@@ -630,10 +630,10 @@ _result = _bmp.Resize(_size,_size,__c.False);
 _cvs.DrawBitmap((android.graphics.Bitmap)(_result.getObject()),_cvs.getTargetRect());
 _cvs.RemoveClip();
 _cvs.Invalidate();
-_toresize = new anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper();
-_toresize = _cvs.CreateBitmap();
+_res = new anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper();
+_res = _cvs.CreateBitmap();
 _cvs.Release();
-return _toresize;
+return _res;
  } 
        catch (Exception e27) {
 			ba.setLastException(e27);
@@ -714,8 +714,8 @@ return;
 }
 }
 }
-public Object  _initialize(BA ba) throws Exception{
-innerInitialize(ba);
+public Object  _initialize(BA _ba) throws Exception{
+innerInitialize(_ba);
 return this;
 }
 public String  _jhrpage_appear() throws Exception{
@@ -1275,7 +1275,7 @@ public String  _setbackgroundtintlist(anywheresoftware.b4a.objects.ConcreteViewW
 int[][] _states = null;
 int[] _colors = null;
 anywheresoftware.b4j.object.JavaObject _jo = null;
-anywheresoftware.b4j.object.JavaObject _joCompat = null;
+anywheresoftware.b4j.object.JavaObject _jocompat = null;
 _states = new int[2][];
 {
 for (int i0 = 0;i0 < 2;i0++) {
@@ -1290,12 +1290,12 @@ _states[(int) (1)][(int) (0)] = 16842910;
 _colors = new int[]{_color1,_color2};
 _jo = new anywheresoftware.b4j.object.JavaObject();
 _jo.InitializeNewInstance("android.content.res.ColorStateList",new Object[]{(Object)(_states),(Object)(_colors)});
-_joCompat = new anywheresoftware.b4j.object.JavaObject();
-_joCompat.InitializeStatic("androidx.core.view.ViewCompat");
-_joCompat.RunMethod("setBackgroundTintList",new Object[]{(Object)(_v.getObject()),_jo.getObject()});
+_jocompat = new anywheresoftware.b4j.object.JavaObject();
+_jocompat.InitializeStatic("androidx.core.view.ViewCompat");
+_jocompat.RunMethod("setBackgroundTintList",new Object[]{(Object)(_v.getObject()),_jo.getObject()});
 return "";
 }
-public String  _setstatusbarcolor(int _t) throws Exception{
+public String  _setstatusbarcolor(int _color) throws Exception{
 anywheresoftware.b4a.phone.Phone _phone1 = null;
 anywheresoftware.b4j.object.JavaObject _ao = null;
 JavaObject _w = null;
@@ -1307,10 +1307,10 @@ _ao = new anywheresoftware.b4j.object.JavaObject();
 _ao.InitializeContext(ba);
 _w = _ao.RunMethodJO("getWindow",(Object[])(anywheresoftware.b4a.keywords.Common.Null));
 // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
-_w.RunMethod("addFlags",new Object[]{(Object)(Integer.MIN_VALUE)});
+_w.RunMethod("addFlags",new Object[]{(Object)(0x80000000)});
 // FLAG_TRANSLUCENT_STATUS
-_w.RunMethod("clearFlags",new Object[]{(Object)(67108864)});
-_w.RunMethod("setStatusBarColor",new Object[]{(Object)(_t)});
+_w.RunMethod("clearFlags",new Object[]{(Object)(0x04000000)});
+_w.RunMethod("setStatusBarColor",new Object[]{(Object)(_color)});
  };
 // Marshmallow and later: SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
 if (_phone1.getSdkVersion()>=23) { 
