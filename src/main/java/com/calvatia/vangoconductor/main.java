@@ -511,7 +511,7 @@ return;
 
 case 0:
 //C
-anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,(BA.ResumableSub)this,(int) (800));
+anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,(int) (800));
 this.state = 1;
 return;
 case 1:
@@ -647,7 +647,7 @@ case 9:
 this.state = 10;
 Common.LogImpl("242205198","ERROR: "+_j._errormessage,0);
 _j._release();
-Common.Sleep(mostCurrent.activityBA,(BA.ResumableSub)this,(int) (5000));
+Common.Sleep(mostCurrent.activityBA,this,(int) (5000));
 this.state = 15;
 return;
 case 15:

@@ -398,7 +398,7 @@ JSONParser.JSONGenerator _g = null;
 MqttAsyncClientWrapper.MqttConnectOptionsWrapper _connectoptions = null;
 try {
 _g = new JSONParser.JSONGenerator();
-_g.Initialize(anywheresoftware.b4a.keywords.Common.createMap((Object[])(new Object[]{(Object)("Tipo"),(Object)("Conductor"),(Object)("Nombre"),(Object)(main._nombreconductor),(Object)("Apellido"),(Object)(main._nombreconductor),(Object)("Cedula"),(Object)(main._numbercedulaconductor),(Object)("Telefono"),(Object)(main._telefonoconductor),(Object)("TipoVehiculo"),(Object)(main._tipovehiculo),(Object)("Placa"),(Object)(main._placa_conductor),(Object)("Marca"),(Object)(main._marca)})));
+_g.Initialize(anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("Tipo"),(Object)("Conductor"),(Object)("Nombre"),(Object)(main._nombreconductor),(Object)("Apellido"),(Object)(main._nombreconductor),(Object)("Cedula"),(Object)(main._numbercedulaconductor),(Object)("Telefono"),(Object)(main._telefonoconductor),(Object)("TipoVehiculo"),(Object)(main._tipovehiculo),(Object)("Placa"),(Object)(main._placa_conductor),(Object)("Marca"),(Object)(main._marca)}));
 anywheresoftware.b4a.keywords.Common.LogImpl("261538314","tcp://"+_servermqtt+":"+_portmqtt,0);
 _mqtt.Initialize(processBA,"mqtt","tcp://"+_servermqtt+":"+_portmqtt,_g.ToString());
 _connectoptions = new MqttAsyncClientWrapper.MqttConnectOptionsWrapper();
@@ -482,7 +482,7 @@ if (true) break;
 
 public static String  _mqtt_messagearrived(String _topic,byte[] _payload) throws Exception{
 try {
-switch (BA.switchObjectToInt(_topic,new Object[]{"Motor/Giro","Conectado/online","Conectado/online"+main._numbercedulaconductor})) {
+switch (BA.switchObjectToInt(_topic,"Motor/Giro","Conectado/online","Conectado/online"+main._numbercedulaconductor)) {
 case 0: {
  break; }
 case 1: {
@@ -526,7 +526,7 @@ _strdate = ""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("date",D
 // Speed is reported in m/s; converted to km/h
 _rawspeed = _flp.GetLastKnownLocation().getSpeed();
 _speed = (int)(Double.parseDouble(anywheresoftware.b4a.keywords.Common.NumberFormat(_rawspeed*3.6,(int) (0),(int) (0))));
-_j.Initialize(anywheresoftware.b4a.keywords.Common.createMap((Object[])(new Object[]{(Object)("Lat"),(Object)(_flp.GetLastKnownLocation().getLatitude()),(Object)("Lng"),(Object)(_flp.GetLastKnownLocation().getLongitude()),(Object)("Speed"),(Object)(_speed),(Object)("Conductor"),(Object)(main._nombreconductor),(Object)("Apellido"),(Object)(main._nombreconductor),(Object)("Cedula"),(Object)(main._numbercedulaconductor),(Object)("TipoVehiculo"),(Object)(main._tipovehiculo),(Object)("Placa"),(Object)(main._placa_conductor),(Object)("Marca"),(Object)(main._marca)})));
+_j.Initialize(anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("Lat"),(Object)(_flp.GetLastKnownLocation().getLatitude()),(Object)("Lng"),(Object)(_flp.GetLastKnownLocation().getLongitude()),(Object)("Speed"),(Object)(_speed),(Object)("Conductor"),(Object)(main._nombreconductor),(Object)("Apellido"),(Object)(main._nombreconductor),(Object)("Cedula"),(Object)(main._numbercedulaconductor),(Object)("TipoVehiculo"),(Object)(main._tipovehiculo),(Object)("Placa"),(Object)(main._placa_conductor),(Object)("Marca"),(Object)(main._marca)}));
 _payload = _j.ToString();
 if (_mqtt.getConnected()==anywheresoftware.b4a.keywords.Common.True) { 
 _mqtt.Publish2("Conductor/"+_strdate+main._numbercedulaconductor+main._id_rutas,_serializator.ConvertObjectToBytes((Object)(_payload)),(int) (0),anywheresoftware.b4a.keywords.Common.False);
