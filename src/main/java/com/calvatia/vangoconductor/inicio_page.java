@@ -563,7 +563,7 @@ return (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (Vie
 public dbrequestmanager  _createrequest() throws Exception{
 dbrequestmanager _req = null;
 _req = new dbrequestmanager();
-_req._initialize(ba,inicio_page.this,_main._rdclink);
+_req._initialize(ba,this,_main._rdclink);
 return _req;
 }
 public String  _fillclv() throws Exception{
@@ -1104,14 +1104,14 @@ _top = parent._jhvistapagina1._getcustomlistview()._getpanel((int) (3)).GetView(
 _width = parent._jhvistapagina1._getcustomlistview()._getpanel((int) (3)).GetView((int) (1)).getWidth();
 _height = parent._jhvistapagina1._getcustomlistview()._getpanel((int) (3)).GetView((int) (1)).getHeight();
 Common.LogImpl("22555910","''''Vistas Visible",0);
-parent._jhvistapagina1._getcustomlistview()._getpanel((int) (3)).GetView((int) (1)).SetLayoutAnimated((int) (200),(int) (_left),(int) (_top+Common.DipToCurrent((int) (20))),_width,_height);
+parent._jhvistapagina1._getcustomlistview()._getpanel((int) (3)).GetView((int) (1)).SetLayoutAnimated((int) (200),_left,(int) (_top+Common.DipToCurrent((int) (20))),_width,_height);
 Common.Sleep(ba,this,(int) (350));
 this.state = 1;
 return;
 
 case 1:
 parent._jhvistapagina1._getcustomlistview()._getpanel((int) (3)).GetView((int) (1)).SetLayoutAnimated((int) (600),_left,(int) (_top-Common.DipToCurrent((int) (300))),_width,_height);
-parent._setvisible((B4XViewWrapper)(parent._jhvistapagina1._getcustomlistview()._getpanel((int) (3)).GetView((int) (0))),(int) (500),Common.False);
+parent._setvisible(parent._jhvistapagina1._getcustomlistview()._getpanel((int) (3)).GetView((int) (0)),(int) (500),Common.False);
 parent._visible((int) (400),Common.False);
 Common.Sleep(ba,this,(int) (500));
 this.state = 2;

@@ -243,7 +243,7 @@ _req = new com.calvatia.vangoconductor.dbrequestmanager();
 _req._initialize(ba,this,_main._rdclink);
 return _req;
 }
-public String  _formatprecio(int _duracion) throws Exception{
+public String  _formatprecio(int _precio) throws Exception{
 jhrformato _formater = null;
 jhrformato._jhrformatdata _fd = null;
 _formater = new jhrformato();
@@ -252,7 +252,7 @@ _fd = _formater._getdefaultformat();
 _fd.Prefix = "$";
 _fd.AgrupaCharacter = ".";
 _fd.MaximumFractions = (int) (1);
-return _formater._format(_duracion);
+return _formater._format(_precio);
 }
 public void  _foundqrcode(String _data) throws Exception{
 ResumableSub_FoundQrCode rsub = new ResumableSub_FoundQrCode(this,_data);
@@ -325,7 +325,7 @@ if (true) break;
 
 case 7:
 this.state = 10;
-if (((Object)("Taxi")).equals(_root.Get((Object)("Vehiculo")))) { 
+if ("Taxi".equals(_root.Get((Object)("Vehiculo")))) { 
 this.state = 9;
 }if (true) break;
 
@@ -527,8 +527,7 @@ if (true) break;
 
 case 40:
 this.state = 43;
-// -1 is the positive dialog response
-if (_result==-1) { 
+if (_result==parent._xui.DialogResponse_Positive) { 
 this.state = 42;
 }if (true) break;
 
