@@ -10,13 +10,13 @@ import java.util.Map;
 
 public class LS_pclvseekbar {
 
-    public static void LS_general(BA ba, View parent, LayoutValues _lv, Map tag, Map<String, LayoutBuilder.ViewWrapperAndAnchor> props,
+    public static void LS_general(BA ba, View parent, LayoutValues _lv, Map props, Map<String, LayoutBuilder.ViewWrapperAndAnchor> views,
             int Width, int Height, float Scale) throws Exception {
         LayoutBuilder.setScaleRate(0.3);
 		// Scales every view before lblHint is centred, so the centring uses lblHint's scaled
 		// height.
-		LayoutBuilder.scaleAll(props);
+		LayoutBuilder.scaleAll(views);
 		//lblHint.Top = (100%y).CenterY - lblHint.Height / 2
-		props.get("lblhint").vw.setTop((int)(0 + Height*0.5-props.get("lblhint").vw.getHeight()/2));
+		views.get("lblhint").vw.setTop((int)(0 + Height*0.5-views.get("lblhint").vw.getHeight()/2));
 	}
 }
