@@ -1,7 +1,6 @@
 package com.calvatia.vangoconductor;
 
 import android.content.res.ColorStateList;
-import android.view.View;
 import android.widget.ProgressBar;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
@@ -58,7 +57,7 @@ _pb = new ProgressBar(ba.context);
 _pb.setIndeterminate(Common.True);
 _pb.setIndeterminateTintList(ColorStateList.valueOf(_lbl.getTextColor()));
 _s = (int) (Common.Min(_mbase.getWidth(),_mbase.getHeight()));
-_mbase.AddView((View)(_pb),(int) ((_mbase.getWidth()-_s)/(double)2),(int) ((_mbase.getHeight()-_s)/(double)2),_s,_s);
+_mbase.AddView(_pb,(int) ((_mbase.getWidth()-_s)/(double)2),(int) ((_mbase.getHeight()-_s)/(double)2),_s,_s);
 return "";
 }
 public String  _show() throws Exception{

@@ -100,7 +100,7 @@ _nsv = _horizontal ? new HorizontalScrollView(ba.context) : new ScrollView(ba.co
 _sv = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _nsv);
 _jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), (Object)(_nsv));
 _jo.RunMethod("setOnScrollChangeListener",new Object[]{_jo.CreateEvent(ba,"android.view.View.OnScrollChangeListener","SV",Common.Null)});
-_mbase.AddView((View)(_nsv),0,0,_mbase.getWidth(),_mbase.getHeight());
+_mbase.AddView(_nsv,0,0,_mbase.getWidth(),_mbase.getHeight());
 _panel = _xui.CreatePanel(ba,"");
 _sv.AddView((View)(_panel.getObject()),0,0,0,0);
 _contentchanged();
