@@ -544,20 +544,20 @@ return (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), 
  * new item's views. Initializing _factory2 with the prefix "Lotti2" routes its result to the
  * Lotti2_OnResult wait in the login sub.
  */
-public PanelWrapper  _createitem_placas(int _plateswidth,String _placas) throws Exception{
+public PanelWrapper  _createitem_placas(int _itemwidth,String _placa) throws Exception{
 B4XViewWrapper _p = null;
 String _json_bande = "";
 _p = new B4XViewWrapper();
 _p = _xui.CreatePanel(ba,"");
 // Every plate row is 66dip tall and as wide as the list.
-_p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),_plateswidth,__c.DipToCurrent((int) (66)));
+_p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),_itemwidth,__c.DipToCurrent((int) (66)));
 _p.LoadLayout("itemsPlacas",ba);
-_lblplacalista.setText(BA.ObjectToCharSequence(_placas));
+_lblplacalista.setText(BA.ObjectToCharSequence(_placa));
 // The animation JSON is read from the assets on every item, with the plate text passed along with
 // it.
 _json_bande = File.ReadString(File.getDirAssets(),"carroplaca.json");
 _factory2.Initialize(ba,"Lotti2");
-_factory2.fromJsonString(_json_bande,_placas);
+_factory2.fromJsonString(_json_bande,_placa);
 return (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(_p.getObject()));
 }
 public dbrequestmanager  _createrequest() throws Exception{

@@ -16,7 +16,6 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 
 import uk.co.martinpearman.b4a.fusedlocationprovider.LocationSettingsResult;
-import uk.co.martinpearman.b4a.fusedlocationprovider.LocationSettingsStatus;
 
 public class jhrmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 private static HashMap<String, Method> htSubs;
@@ -269,7 +268,7 @@ if (true) break;
 public String  _initialize(BA _ba) throws Exception{
 innerInitialize(_ba);
 // A duration of 0 makes page switches through this manager immediate.
-jhrpages._getmanager(this.ba)._transitionanimationduration = (int) (0);
+jhrpages._getmanager(ba)._transitionanimationduration = (int) (0);
 return "";
 }
 public String  _jhrpage_appear() throws Exception{
