@@ -23,7 +23,7 @@ public class LottieAnimationViewwrapper extends AbsObjectWrapper<View> {
 
     public void DesignerCreateView(PanelWrapper base, LabelWrapper label, Map props) {
         View v = new View(base.getObject().getContext());
-        base.getObject().addView(v, new FrameLayout.LayoutParams(-1, -1));
+        base.getObject().addView(v, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         setObject(v);
     }
 

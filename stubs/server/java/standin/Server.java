@@ -277,11 +277,11 @@ public class Server {
 
     static JSONObject nearest(double[] ll) throws Exception {
         JSONObject best = null;
-        double bd = NEAR;
+        double bestMeters = NEAR;
         for (JSONObject l : rows("SELECT * FROM Lugares")) {
             double m = meters(ll, new double[]{l.getDouble("Lat"), l.getDouble("Lng")});
-            if (m <= bd) {
-                bd = m;
+            if (m <= bestMeters) {
+                bestMeters = m;
                 best = l;
             }
         }

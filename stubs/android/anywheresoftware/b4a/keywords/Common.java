@@ -55,7 +55,7 @@ public class Common {
     }
 
     public static B4AException LastException(BA ba) {
-        return (B4AException) AbsObjectWrapper.ConvertToWrapper(new B4AException(), ba.getLastException());
+        return AbsObjectWrapper.ConvertToWrapper(new B4AException(), ba.getLastException());
     }
 
     // ------------------------------------------------------------ CallSub

@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -26,8 +27,8 @@ import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
 import java.io.IOException;
 
 public class B4XViewWrapper extends AbsObjectWrapper<Object> {
-    public static final int TOUCH_ACTION_DOWN = 0;
-    public static final int TOUCH_ACTION_MOVE = 2;
+    public static final int TOUCH_ACTION_DOWN = MotionEvent.ACTION_DOWN;
+    public static final int TOUCH_ACTION_MOVE = MotionEvent.ACTION_MOVE;
 
     private View view() {
         return (View) getObject();
@@ -259,8 +260,8 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
     }
 
     public static class XUI {
-        public static final int DialogResponse_Positive = -1;
-        public static final int DialogResponse_Cancel = -3;
+        public static final int DialogResponse_Positive = DialogInterface.BUTTON_POSITIVE;
+        public static final int DialogResponse_Cancel = DialogInterface.BUTTON_NEUTRAL;
         public static final int Color_Transparent = 0;
         // The icon fonts: copies of Debian's FontAwesome 4.7 and Material Icons, shipped beside this file.
         public static final Typeface FontAwesome = iconFont("FontAwesome");

@@ -20,7 +20,7 @@ public class CameraW {
         boolean success = false;
         try {
             camera = Camera.open(cameraId);
-            camera.setPreviewCallback((data, c) -> ba.raiseEvent(CameraW.this, ev + "_preview", data));
+            camera.setPreviewCallback((data, c) -> ba.raiseEvent(this, ev + "_preview", data));
             // The preview surface may come after StartPreview, which the camera allows once.
             surface = new SurfaceView(ba.context);
             surface.getHolder().addCallback(new SurfaceHolder.Callback() {

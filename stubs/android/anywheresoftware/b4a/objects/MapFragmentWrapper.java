@@ -35,7 +35,7 @@ public class MapFragmentWrapper extends AbsObjectWrapper<View> {
 
     public void DesignerCreateView(PanelWrapper base, LabelWrapper label, Map props) {
         View v = new MapView(base.getObject().getContext());
-        base.getObject().addView(v, new FrameLayout.LayoutParams(-1, -1));
+        base.getObject().addView(v, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         setObject(v);
     }
 

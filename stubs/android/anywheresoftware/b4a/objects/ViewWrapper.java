@@ -101,7 +101,7 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     /** A view's size in px: its LayoutParams size, the parent's size for MATCH_PARENT, else its laid out size. */
     public static int size(View v, boolean width) {
         ViewGroup.LayoutParams p = v.getLayoutParams();
-        int s = p == null ? -3 : width ? p.width : p.height;
+        int s = p == null ? ViewGroup.LayoutParams.WRAP_CONTENT : width ? p.width : p.height;
         if (s >= 0)
             return s;
         if (s == ViewGroup.LayoutParams.MATCH_PARENT && v.getParent() instanceof View) {

@@ -111,10 +111,10 @@ public class JavaObject extends AbsObjectWrapper<Object> {
             }
             Object[] a = args == null ? new Object[0] : args;
             if (fromUI) {
-                ba.raiseEventFromUI(JavaObject.this, ev, method.getName(), a);
+                ba.raiseEventFromUI(this, ev, method.getName(), a);
                 return returnValue;
             }
-            Object r = ba.raiseEvent(JavaObject.this, ev, method.getName(), a);
+            Object r = ba.raiseEvent(this, ev, method.getName(), a);
             return r != null ? r : returnValue;
         });
     }

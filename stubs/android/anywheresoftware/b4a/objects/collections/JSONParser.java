@@ -24,7 +24,7 @@ public class JSONParser {
         Object o = tokener.nextValue();
         if (!(o instanceof JSONObject))
             throw new JSONException("Not a JSON object: " + o);
-        return (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), fromJson(o));
+        return AbsObjectWrapper.ConvertToWrapper(new Map(), fromJson(o));
     }
 
     /** org.json values as java.util.Map (insertion order), java.util.List, numbers, strings, booleans and null. */
