@@ -35,7 +35,7 @@ public class AddressSearchTest {
 
     static String favourites() {
         StringBuilder s = new StringBuilder();
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(main._dirdatabase, "DataFavoritos.db").getPath(), null, 0);
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(main._dirdatabase, "DataFavoritos.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
              Cursor r = db.rawQuery("SELECT Direccion, Descripcion FROM Favoritos", null)) {
             while (r.moveToNext()) s.append(r.getString(0)).append(" | ").append(r.getString(1)).append("; ");
         }

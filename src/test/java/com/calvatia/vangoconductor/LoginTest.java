@@ -78,7 +78,7 @@ public class LoginTest {
 
     /** The Usuarios row that the next launch reads: name, cédula, phone, e-mail, plate, photo. */
     static String usuario() {
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(main._dirdatabase + "/DataConductor.db", null, 0);
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(main._dirdatabase + "/DataConductor.db", null, SQLiteDatabase.OPEN_READWRITE);
              Cursor c = db.rawQuery("SELECT Nombres, Cedula, Telefono, Correo, Placa, Foto FROM Usuarios", null)) {
             assertEquals(1, c.getCount());
             c.moveToFirst();

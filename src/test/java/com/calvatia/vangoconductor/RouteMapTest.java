@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import java.net.URL;
 import org.json.JSONObject;

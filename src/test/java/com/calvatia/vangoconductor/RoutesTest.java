@@ -110,7 +110,7 @@ public class RoutesTest {
         for (Object v : new Object[]{p._imgprincipalfoto.getObject(), p._imgleftcajon.getObject()}) {
             Bitmap b = bitmap(v); // the photo, cut round
             assertEquals(((View) v).getWidth(), b.getWidth());
-            assertEquals("corner " + 0 + ", centre " + 255, "corner " + (b.getPixel(0, 0) >>> 24) + ", centre " + (b.getPixel(b.getWidth() / 2, b.getHeight() / 2) >>> 24));
+            assertEquals("corner 0, centre 255", "corner " + (b.getPixel(0, 0) >>> 24) + ", centre " + (b.getPixel(b.getWidth() / 2, b.getHeight() / 2) >>> 24));
         }
         tab(p, 2);
         shows(p, "Portal Norte - Plaza de Bolívar|Thu 10 Dec 2026 07:00|Paradas: 1|Finalizado|$30.000\n");
@@ -126,7 +126,7 @@ public class RoutesTest {
         shows(p, "Terminal Salitre - Monserrate|Sun 17 Jan 2027 09:00|Paradas: 0|Asignado|$25.000\n");
         assertEquals("XYZ789", text("lblPlacaPrincipal"));
         waitUntil(() -> "La placa XYZ789 no tiene Propietario".equals(ShadowToast.getTextOfLatestToast()));
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(main._dirdatabase + "/DataConductor.db", null, 0);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(main._dirdatabase + "/DataConductor.db", null, SQLiteDatabase.OPEN_READWRITE);
         assertEquals("XYZ789", android.database.DatabaseUtils.stringForQuery(db, "SELECT Placa FROM Usuarios", null));
         db.close();
         // Kiosko is refused while the plate has no owner

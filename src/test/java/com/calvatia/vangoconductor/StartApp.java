@@ -31,7 +31,7 @@ public class StartApp {
                 System.out.println("  " + name + (v instanceof TextView ? ": " + ((TextView) v).getText() : ""));
         }
         // main's activity panel: the whole page, with the strip that Activity_Create adds for a navigation bar
-        View page = (View) m._activity.getObject();
+        View page = m._activity.getObject();
         Bitmap b = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
         page.draw(new Canvas(b));
         try (FileOutputStream out = new FileOutputStream("target/screenshot.png")) {

@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -124,7 +125,7 @@ public class StartupTest {
             AlertDialog before = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(before == null || !before.isShowing());
             shadowOf(app).grantPermissions(FINE);
-            activity.get().onRequestPermissionsResult(1, new String[] {FINE}, new int[] {0});
+            activity.get().onRequestPermissionsResult(1, new String[] {FINE}, new int[] {PackageManager.PERMISSION_GRANTED});
             AlertDialog d = dialog("Para continuar, activa la ubicación del dispositivo.");
             assertTrue(shadowOf(lm).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
             d.getButton(accept == 1 ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
