@@ -40,12 +40,7 @@ public class RoutesTest {
 
     /** As a driver gets there: launch, intro, login 1012345678, plate ABC123; PrincipalPag with its routes and photo shown. */
     static principalpage driver() throws Exception {
-        reset();
-        launch();
-        inicio_page i = (inicio_page) top();
-        for (int n = 0; n < 4; n++)
-            tap("ButtonNext");
-        waitUntil(() -> i._pnlpanellogin.getVisible());
+        inicio_page i = LoginTest.toLogin();
         type("edtNumberCedulaLogin", "1012345678");
         type("edtPassLogin", "1012345678");
         tap("btnIniciarSesion");
